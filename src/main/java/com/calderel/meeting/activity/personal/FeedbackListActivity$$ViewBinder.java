@@ -1,0 +1,28 @@
+package com.calderel.meeting.activity.personal;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.calderel.meeting.R;
+
+public class FeedbackListActivity$$ViewBinder<T extends FeedbackListActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.rv_content, "field 'rv_content'");
+    target.rv_content = finder.castView(view, R.id.rv_content, "field 'rv_content'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
+    target.tv_title = finder.castView(view, R.id.tv_title, "field 'tv_title'");
+  }
+
+  @Override public void unbind(T target) {
+    target.toolbar = null;
+    target.rv_content = null;
+    target.tv_title = null;
+  }
+}

@@ -1,0 +1,39 @@
+package com.calderel.meeting.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.calderel.meeting.R;
+
+/**
+ * ButterKnife finds this binder by the holder's binary name, so the name must follow the holder's
+ * class.
+ */
+public class CorpContactsRvAdapter$MyViewHolder$$ViewBinder<T extends CorpContactsRvAdapter.MyViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView fails, naming the field, if the view lacks the id.
+    view = finder.findRequiredView(source, R.id.iv_group, "field 'imageView'");
+    target.imageView = finder.castView(view, R.id.iv_group, "field 'imageView'");
+    view = finder.findRequiredView(source, R.id.tv_group, "field 'name'");
+    target.name = finder.castView(view, R.id.tv_group, "field 'name'");
+    view = finder.findRequiredView(source, R.id.ll_header_hint, "field 'll_header_hint'");
+    target.ll_header_hint = finder.castView(view, R.id.ll_header_hint, "field 'll_header_hint'");
+    view = finder.findRequiredView(source, R.id.tv_header_hint, "field 'tv_header_hint'");
+    target.tv_header_hint = finder.castView(view, R.id.tv_header_hint, "field 'tv_header_hint'");
+  }
+
+  /**
+   * Clears the fields so the holder no longer references its views.
+   */
+  @Override public void unbind(T target) {
+    target.imageView = null;
+    target.name = null;
+    target.ll_header_hint = null;
+    target.tv_header_hint = null;
+  }
+}

@@ -1,0 +1,124 @@
+package com.calderel.meeting.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.calderel.meeting.R;
+import com.calderel.meeting.bean.CorpTaskListBean;
+import com.calderel.meeting.view.PullToRefereshRecyclerView.PTRAdapter;
+
+import java.util.List;
+
+/**
+ * Task list with a load-more row. Each row shows site name, group name and creation date.
+ */
+public class CorpTaskListAdapter extends PTRAdapter {
+    OnItemClickListener onItemClickListener;
+    OnItemLongClickListener onItemLongClickListener;
+
+    List<CorpTaskListBean.ResultlistBean> taskList;
+
+    LayoutInflater inflater;
+
+
+    public void setTaskList(List<CorpTaskListBean.ResultlistBean> taskList) {
+        this.taskList = taskList;
+        notifyDataSetChanged();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    public void setOnItemLongClickListener(OnItemLongClickListener onItemLongClickListener) {
+        this.onItemLongClickListener = onItemLongClickListener;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (inflater == null) {
+            inflater = LayoutInflater.from(parent.getContext());
+        }
+        // View type 1 is the load-more row. All others use item_list_massage.
+        if (viewType == 1) {
+
+            return new LoadMoreViewHolder(inflater.inflate(R.layout.view_loadmore, parent, false));
+
+        } else {
+            return new MyViewHolder(inflater.inflate(R.layout.item_list_massage, parent, false));
+        }
+
+
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        // Load-more holders are not bound. The icon is hidden on every bind because these rows
+        // never show it.
+        if (holder instanceof MyViewHolder) {
+            ((MyViewHolder) holder).tv_date.setText(taskList.get(position).getCreateDate());
+
+            ((MyViewHolder) holder).tv_title.setText(taskList.get(position).getSiteName());
+
+            ((MyViewHolder) holder).tv_message.setText(taskList.get(position).getGroupName());
+
+            ((MyViewHolder) holder).imageView.setVisibility(View.GONE);
+
+            // Listeners are attached only if set before binding. Rows bound earlier get no handler
+            // until rebound.
+            if (onItemClickListener != null) {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        onItemClickListener.onItemClick(holder.getAdapterPosition());
+                    }
+                });
+            }
+
+            if (onItemLongClickListener != null) {
+                holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View v) {
+                        // The listener's return value decides whether the long press is consumed.
+                        return onItemLongClickListener.onItemLongClick(holder.getAdapterPosition());
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+
+        // Header and footer each add one row. A null list adds none.
+        return (headerShown ? 1 : 0)
+                + (footerShown ? 1 : 0)
+                + (taskList != null ? taskList.size() : 0);
+    }
+
+    /**
+     * The message field reads the tv_massage id and the date field reads tv_time.
+     */
+    class MyViewHolder extends RecyclerView.ViewHolder {
+        @Bind(R.id.imageView)
+        ImageView imageView;
+        @Bind(R.id.tv_title)
+        TextView tv_title;
+        @Bind(R.id.tv_massage)
+        TextView tv_message;
+        @Bind(R.id.tv_time)
+        TextView tv_date;
+
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.calderel.meeting.bean;
+
+import com.google.gson.d_2;
+
+import java.util.List;
+
+public class CityList {
+    public String code;
+    public String msg;
+    public List<ResultlistBean> resultlist;
+
+    public static CityList objectFromData(String str) {
+
+        return new d_2().a(str, CityList.class);
+    }
+
+    public static class ResultlistBean {
+        public String area;
+        public String areacode;
+
+        /**
+         * Has its own objectFromData, built the same way as CityList's, for a single entry string.
+         */
+        public static ResultlistBean objectFromData(String str) {
+
+            return new d_2().a(str, ResultlistBean.class);
+        }
+    }
+}
