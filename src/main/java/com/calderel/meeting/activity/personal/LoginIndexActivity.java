@@ -25,7 +25,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.calderel.meeting.MainActivity;
 import com.calderel.meeting.R;
 import com.calderel.meeting.bean.User;
 import com.calderel.meeting.json.JsonParser;
@@ -33,6 +32,7 @@ import com.calderel.meeting.util.KeyboardUtils;
 import com.calderel.meeting.util.RequestQueueManager;
 import com.calderel.meeting.util.SessionManager;
 
+import io.jchat.android.activity.MainActivity;
 import io.jchat.android.tools.HandleResponseCode;
 
 import java.util.HashMap;
@@ -211,7 +211,7 @@ public class LoginIndexActivity extends Activity implements View.OnClickListener
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						VolleyLog.c("LoginIndexActivity",
+						VolleyLog.e("LoginIndexActivity",
 								"Error: " + error.getMessage());
 						Toast.makeText(LoginIndexActivity.this, "网络错误",
 								Toast.LENGTH_LONG).show();

@@ -1,0 +1,22 @@
+package com.calderel.meeting;
+
+import android.app.Application;
+
+/**
+ * The application: keeps itself for the helpers that need a context.
+ */
+public class BaseApplication extends Application {
+    /** The version name this build reports to Version/GetVersion.ashx. */
+    public static final String VERSION = "1.0";
+    private static BaseApplication instance;
+
+    public static BaseApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+}
