@@ -1,0 +1,70 @@
+package com.calderel.meeting;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.api.BasicCallback;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.URI;
+import java.util.concurrent.Callable;
+
+import server.StandInServer;
+import server.Store;
+
+/**
+ * The host's part for tests and the start example: the stand-in server on a free loopback port,
+ * reached through the JVM's proxy settings, and the data file's accounts on the JMessage stand-in.
+ */
+public final class AppHost {
+    private static StandInServer server;
+
+    private AppHost() {
+    }
+
+    public static synchronized StandInServer server() throws Exception {
+        if (server == null) {
+            StandInServer s = new StandInServer(Store.load());
+            int port = s.start(0);
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(port));
+            System.setProperty("http.nonProxyHosts", "");
+            Proxy proxy = ProxySelector.getDefault().select(URI.create("http://203.0.113.23/flyapp/Login.ashx/")).get(0);
+            InetSocketAddress address = (InetSocketAddress) proxy.address();
+            if (address == null || !"127.0.0.1".equals(address.getHostString()) || address.getPort() != port) {
+                s.stop();
+                throw new IllegalStateException("requests would not reach the stand-in server: " + proxy);
+            }
+            for (JsonElement e : s.store().table("users")) {
+                JsonObject user = e.getAsJsonObject();
+                JMessageClient.register(user.get("Users_Alias").getAsString(), user.get("Users_PassWord").getAsString(),
+                        new BasicCallback() {
+                            @Override
+                            public void gotResult(int status, String desc) {
+                            }
+                        });
+            }
+            server = s;
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, for at most 15 s. */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
