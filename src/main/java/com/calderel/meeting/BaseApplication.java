@@ -2,8 +2,11 @@ package com.calderel.meeting;
 
 import android.app.Application;
 
+import com.calderel.meeting.util.ImageUploader;
+
 /**
- * The application: keeps itself for the helpers that need a context.
+ * The application: keeps itself for the helpers that need a context, and readies the image
+ * uploader.
  */
 public class BaseApplication extends Application {
     /** The version name this build reports to Version/GetVersion.ashx. */
@@ -18,5 +21,6 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ImageUploader.init(this);
     }
 }

@@ -82,16 +82,16 @@ public class PhotoGalleryAdapter extends BaseAdapter {
 			if (!isMapUrl)
 				 Picasso.with(imageView.getContext())
 				    .load(this.photos.get(position % this.photos.size()).Con_PicUrl)
-					.b(R.mipmap.no_photo)
-					.a()
+					.error(R.mipmap.no_photo)
+					.fit()
 					.into(imageView);
 			 else
 			 {
 				 File file = new File(this.photos.get(position % this.photos.size()).Con_Filepath);
 				 Picasso.with(imageView.getContext())
 					.load(file)
-					.a()
-					.b(R.mipmap.no_photo)
+					.fit()
+					.error(R.mipmap.no_photo)
 					.into(imageView);
 			 }
 		}

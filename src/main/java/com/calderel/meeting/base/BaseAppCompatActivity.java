@@ -45,6 +45,10 @@ public class BaseAppCompatActivity extends AppCompatActivity {
         Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
     }
 
+    protected void showMessage(String message) {
+        showToast(message);
+    }
+
     protected void setupToolbar(Toolbar toolbar) {
         if (toolbar == null) {
             // Fails fast when the layout lacks a toolbar, before setSupportActionBar is called.

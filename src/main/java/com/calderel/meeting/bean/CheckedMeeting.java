@@ -1,6 +1,6 @@
 package com.calderel.meeting.bean;
 
-import com.google.gson.d_2;
+import com.google.gson.Gson;
 
 public class CheckedMeeting {
     public int ID;
@@ -21,11 +21,11 @@ public class CheckedMeeting {
     public String Author;
 
     /**
-     * Creates a new d_2 on each call and returns the result of its a method directly; there is no
+     * Creates a new Gson on each call and returns the result of its fromJson method directly; there is no
      * null or error handling here.
      */
     public static CheckedMeeting objectFromData(String str) {
 
-        return new d_2().a(str, CheckedMeeting.class);
+        return new Gson().fromJson(str, CheckedMeeting.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.calderel.meeting.bean;
 
-import com.google.gson.d_2;
+import com.google.gson.Gson;
 
 public class CheckedMsg {
     public String MU_UserMan;
@@ -23,10 +23,10 @@ public class CheckedMsg {
     public int ID;
 
     /**
-     * A new d_2 on each call; nothing here handles null or failing input.
+     * A new Gson on each call; nothing here handles null or failing input.
      */
     public static CheckedMsg objectFromData(String str) {
 
-        return new d_2().a(str, CheckedMsg.class);
+        return new Gson().fromJson(str, CheckedMsg.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.calderel.meeting.bean;
 
-import com.google.gson.d_2;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ public class CityList {
 
     public static CityList objectFromData(String str) {
 
-        return new d_2().a(str, CityList.class);
+        return new Gson().fromJson(str, CityList.class);
     }
 
     public static class ResultlistBean {
@@ -23,7 +23,7 @@ public class CityList {
          */
         public static ResultlistBean objectFromData(String str) {
 
-            return new d_2().a(str, ResultlistBean.class);
+            return new Gson().fromJson(str, ResultlistBean.class);
         }
     }
 }

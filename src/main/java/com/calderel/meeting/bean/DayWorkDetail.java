@@ -1,6 +1,6 @@
 package com.calderel.meeting.bean;
 
-import com.google.gson.d_2;
+import com.google.gson.Gson;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -17,11 +17,11 @@ public class DayWorkDetail {
     public List<ReplistBean> replist;
 
     /**
-     * Passes str and this class to d_2.a and returns the result unchanged.
+     * Passes str and this class to Gson.fromJson and returns the result unchanged.
      */
     public static DayWorkDetail objectFromData(String str) {
 
-        return new d_2().a(str, DayWorkDetail.class);
+        return new Gson().fromJson(str, DayWorkDetail.class);
     }
 
     /**
@@ -37,7 +37,7 @@ public class DayWorkDetail {
 
         public static DetailsBean objectFromData(String str) {
 
-            return new d_2().a(str, DetailsBean.class);
+            return new Gson().fromJson(str, DetailsBean.class);
         }
 
         @Override
@@ -66,7 +66,7 @@ public class DayWorkDetail {
 
         public static ReplistBean objectFromData(String str) {
 
-            return new d_2().a(str, ReplistBean.class);
+            return new Gson().fromJson(str, ReplistBean.class);
         }
 
         @Override

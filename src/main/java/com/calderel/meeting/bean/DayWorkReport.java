@@ -1,6 +1,6 @@
 package com.calderel.meeting.bean;
 
-import com.google.gson.d_2;
+import com.google.gson.Gson;
 
 import java.util.LinkedList;
 
@@ -18,11 +18,11 @@ public class DayWorkReport {
     public LinkedList<PicListBean> picList;
 
     /**
-     * Passes str and this class to d_2.a and returns the result unchanged.
+     * Passes str and this class to Gson.fromJson and returns the result unchanged.
      */
     public static DayWorkReport objectFromData(String str) {
 
-        return new d_2().a(str, DayWorkReport.class);
+        return new Gson().fromJson(str, DayWorkReport.class);
     }
 
     @Override

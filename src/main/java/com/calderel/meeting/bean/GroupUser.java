@@ -1,6 +1,6 @@
 package com.calderel.meeting.bean;
 
-import com.google.gson.d_2;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class GroupUser {
 
     public static GroupUser objectFromData(String str) {
 
-        return new d_2().a(str, GroupUser.class);
+        return new Gson().fromJson(str, GroupUser.class);
     }
 
     public static class ResultlistBean {
@@ -28,7 +28,7 @@ public class GroupUser {
 
         public static ResultlistBean objectFromData(String str) {
 
-            return new d_2().a(str, ResultlistBean.class);
+            return new Gson().fromJson(str, ResultlistBean.class);
         }
     }
 }

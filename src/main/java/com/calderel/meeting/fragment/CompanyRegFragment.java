@@ -210,6 +210,7 @@ public class CompanyRegFragment extends Fragment {
                 object.put("Users_GroupID", groupIds);
             } else {
                 url = "http://203.0.113.23/flyapp/Register.ashx/";
+                object.put("Users_PersonName", nameText.getText().toString());
                 object.put("Users_CellPhoneNum", user.Users_CellPhoneNum);
                 object.put("Users_PassWord", user.Users_PassWord);
                 object.put("Users_Organization", user.Users_Organization);
@@ -413,7 +414,7 @@ public class CompanyRegFragment extends Fragment {
                                     builder1.append(",");
                                 }
                                 builder.append(typeNames[i]);
-                                builder1.append(selectTypes.get(i).GroupID);
+                                builder1.append(selectTypes.get(i).GroupID != null ? selectTypes.get(i).GroupID : selectTypes.get(i).typeValue);
                             }
                         }
                         Log.i("CompanyRegFragment-->", "onClick: " + builder.toString() + "  " + builder1.toString());

@@ -214,7 +214,7 @@ public class CorpContactsFragment extends Fragment {
                         return resultBeens;
                     }
                 })
-                .subscribeOn(rx.f.a_2.a())
+                .subscribeOn(rx.schedulers.Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(contactsSubscriber)
         ;

@@ -117,6 +117,7 @@ public class PhoneBookContactsController extends ContactsController {
             Log.e("Contacts-->", "deptperList " + departList.get(groupPosition).Person.get(childPosition).MIUserName + " 电话号码 " + phoneNumber);
             showContactDialog("deptper", groupPosition, childPosition);
         } else if (expandableListView == contactsView.getContact_group_list_view()) {
+            phoneNumber = groupList.get(groupPosition).Person.get(childPosition).MIPhoto;
             Log.e("Contacts-->", "groupperList " + groupList.get(groupPosition).Person.get(childPosition).MIUserName);
             showContactDialog("groupper", groupPosition, childPosition);
         }
@@ -247,7 +248,7 @@ public class PhoneBookContactsController extends ContactsController {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.c("Contacts-->", "Error: " + error.getMessage());
+                VolleyLog.e("Contacts-->", "Error: " + error.getMessage());
               ToastUtil.show(contactsFragment.getContext(),"网络错误");
             }
         }) {

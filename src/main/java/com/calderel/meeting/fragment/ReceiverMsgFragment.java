@@ -134,7 +134,7 @@ public class ReceiverMsgFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        pullListView.k();
+        pullListView.setRefreshing();
     }
 
     private void initRefreshListener() {
@@ -209,15 +209,15 @@ public class ReceiverMsgFragment extends Fragment {
                         } else {
                             Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                         }
-                        pullListView.j();
+                        pullListView.onRefreshComplete();
                     }
                 }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.c("MassageFragment", "Error: " + error.getMessage());
+                VolleyLog.e("MassageFragment", "Error: " + error.getMessage());
                 Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
-                pullListView.j();
+                pullListView.onRefreshComplete();
             }
         }) {
 

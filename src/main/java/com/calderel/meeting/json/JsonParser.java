@@ -25,6 +25,7 @@ import com.calderel.meeting.bean.PrjGroupMember;
 import com.calderel.meeting.bean.Projectinfo;
 import com.calderel.meeting.bean.Punish;
 import com.calderel.meeting.bean.Question;
+import com.calderel.meeting.bean.RectifyListBean;
 import com.calderel.meeting.bean.SelectType;
 import com.calderel.meeting.bean.StandardQuery;
 import com.calderel.meeting.bean.StopOrStartLog;
@@ -669,6 +670,22 @@ public class JsonParser {
                 new TypeToken<List<SelectType>>() {
                 }.getType());
         return selectTypes;
+    }
+
+    public static ArrayList<RectifyListBean> parseRectifyList(String json) {
+        Gson gson = new Gson();
+        String dataString = null;
+        try {
+            JSONObject object = new JSONObject(json);
+            dataString = object.getString("resultlist");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        ArrayList<RectifyListBean> rectifyList = gson.fromJson(dataString,
+                new TypeToken<List<RectifyListBean>>() {
+                }.getType());
+
+        return rectifyList;
     }
 
 }

@@ -17,7 +17,7 @@ public class RetrofitClient {
             .build();
     private static final UpdateApi updateApi = retrofit.create(UpdateApi.class);
 
-    public static rx.b_2<Patch> checkPatch(String versionCode){
+    public static rx.Observable<Patch> checkPatch(String versionCode){
         HashMap<String,String> params = new HashMap<>();
         params.put("VersionCode",versionCode);
         DebugLog.log(params.toString());

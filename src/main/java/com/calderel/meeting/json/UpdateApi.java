@@ -12,5 +12,5 @@ public interface UpdateApi {
 
     @Headers("Content-Type: application/json")
     @POST("/flyapp/Version/GetJar.ashx")
-    rx.b_2<Patch> fetchPatch(@Body HashMap<String,String> versionCode);
+    rx.Observable<Patch> fetchPatch(@Body HashMap<String,String> versionCode);
 }

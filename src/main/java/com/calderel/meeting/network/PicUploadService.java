@@ -15,6 +15,6 @@ public interface PicUploadService {
      */
     @Multipart
     @POST("Work/SendPic.ashx")
-    rx.b_2<ImgBean> uploadPic(@Part MultipartBody.Part filePart);
+    rx.Observable<ImgBean> uploadPic(@Part MultipartBody.Part filePart);
 
 }

@@ -29,10 +29,10 @@ public class RetrofitProvider {
                 // 添加调用适配器
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(new OkHttpClient.Builder()
-                        .a(2L, TimeUnit.SECONDS)
-                        .c(3L, TimeUnit.SECONDS)
-                        .b(6L, TimeUnit.SECONDS)
-                        .a(false)
+                        .connectTimeout(2L, TimeUnit.SECONDS)
+                        .writeTimeout(3L, TimeUnit.SECONDS)
+                        .readTimeout(6L, TimeUnit.SECONDS)
+                        .retryOnConnectionFailure(false)
                         .build())
                 .build();
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.calderel.meeting.utils.LogUtil;
+import com.calderel.meeting.util.Logger;
 
 /**
  * Reports how a picture save turned out. A path means success even if NetWork is also set.
@@ -19,7 +19,7 @@ public class MyReceiver extends BroadcastReceiver {
         String netWork = intent.getStringExtra("NetWork");
         intent.getStringExtra("null");
         // The concatenation turns a null path into the text "null" before logging.
-        LogUtil.log(""+picPath);
+        Logger.log(""+picPath);
         if (picPath != null){
             Toast.makeText(context,"图片已成功保存至:"+picPath,Toast.LENGTH_SHORT).show();
         }else if (netWork != null){

@@ -124,7 +124,7 @@ public class ApkDownloader {
     }
 
     private String buildApkName() {
-        String dateRand = DateUtils2.getTimeStamp() + "";
+        String dateRand = DateUtils2.currentCompactTimestamp() + "";
         return "qdjgt-release-t" + dateRand + ".apk";
     }
 

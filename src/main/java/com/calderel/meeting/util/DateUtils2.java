@@ -284,4 +284,71 @@ public class DateUtils2 {
         // 00:00:00" leaves a trailing space.
         return source.replace("00:00:00", "").replace("T", "");
     }
+
+    /**
+     * @return yyyy-MM-dd HH:mm:ss, the form of the server date it stands in for
+     */
+    public static String getCurrentDate() {
+        return currentDateTime();
+    }
+
+    /**
+     * @return yyyy-MM-dd HH:mm, the form of the date picker text it is compared with
+     */
+    public static String getCurrentDateTime() {
+        return currentMinute();
+    }
+
+    /**
+     * @return yyyy-MM-dd HH:mm
+     */
+    public static String getCurrentTime() {
+        return currentMinute();
+    }
+
+    /**
+     * @return yyyy-MM-dd HH:mm:ss
+     */
+    public static String now() {
+        return currentDateTime();
+    }
+
+    /**
+     * millis => yyyy-MM-dd HH:mm:ss
+     */
+    public static String formatDate(long millis) {
+        return formatMillis(millis);
+    }
+
+    /**
+     * yyyy-MM-dd... => yyyy-MM-dd
+     */
+    public static String formatDate(String date) {
+        if (date == null || date.length() < 10)
+            return date;
+        return date.substring(0, 10);
+    }
+
+    /**
+     * yyyy-MM-dd HH:mm(:ss), twice => yyyy年MM月dd日 HH:mm - yyyy年MM月dd日 HH:mm; a part that does not
+     * parse is shown as given
+     */
+    public static String formatDateRange(String start, String end) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.CHINA);
+        Date startDate = parseMinute(start);
+        Date endDate = parseMinute(end);
+        return (startDate == null ? start : format.format(startDate)) + " - "
+                + (endDate == null ? end : format.format(endDate));
+    }
+
+    /**
+     * @param date yyyy-MM-dd HH:mm:ss
+     * @return the same time days later, yyyy-MM-dd HH:mm:ss
+     */
+    public static String offsetDate(String date, int days) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(parseToMillis(date));
+        cal.add(Calendar.DATE, days);
+        return formatMillis(cal.getTimeInMillis());
+    }
 }

@@ -70,6 +70,7 @@ public class HttpUtils {
             HttpURLConnection urlConnection = (HttpURLConnection) uri.openConnection();
             urlConnection.setRequestMethod("POST");
             urlConnection.setConnectTimeout(8000);
+            urlConnection.setDoOutput(true);
             OutputStream outputStream = urlConnection.getOutputStream();
             if (null != body) {
                 outputStream.write(body.getBytes());

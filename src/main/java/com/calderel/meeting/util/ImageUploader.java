@@ -48,7 +48,7 @@ public class ImageUploader {
         return instance;
     }
 
-    private static final com.google.gson.d_2 gson = new com.google.gson.d_2();
+    private static final com.google.gson.Gson gson = new com.google.gson.Gson();
 
     public static interface UploadCallback {
         void onStart();
@@ -59,7 +59,7 @@ public class ImageUploader {
     }
 
 
-    private rx.h<File> subscriber;
+    private rx.Subscriber<File> subscriber;
 
     public void uploadImage(final String path, final UploadCallback callback) {
         callback.onStart();
@@ -68,25 +68,25 @@ public class ImageUploader {
         // null.
         final File[] currentFile = {null};
 
-        d.a.a.a_2.a(appContext)
-                .a(new File(path))
-                .a()
-                .a(10L, TimeUnit.SECONDS)
-                .a(new rx.b.f<File, rx.b_2<ImgBean>>() {
+        top.zibin.luban.Luban.get(appContext)
+                .load(new File(path))
+                .asObservable()
+                .timeout(10L, TimeUnit.SECONDS)
+                .flatMap(new rx.functions.Func1<File, rx.Observable<ImgBean>>() {
                     @Override
-                    public rx.b_2<ImgBean> call(File file) {
+                    public rx.Observable<ImgBean> call(File file) {
                         // Remembered so success and failure report the processed file rather than
                         // the original path.
                         currentFile[0] = file;
-                        okhttp3.z fileBody = okhttp3.z.create(okhttp3.u.a("multipart/form-data"), file);
-                        okhttp3.v.b_2 body = okhttp3.v.b_2.a("img", file.getName(), fileBody);
+                        okhttp3.RequestBody fileBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), file);
+                        okhttp3.MultipartBody.Part body = okhttp3.MultipartBody.Part.createFormData("img", file.getName(), fileBody);
                         return RetrofitProvider.createRetrofit().create(PicUploadService.class)
                                 .uploadPic(body);
                     }
                 })
-                .b(rx.f.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new rx.h<ImgBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<ImgBean>() {
                     @Override
                     public void onCompleted() {
                         Log.i("BitmapUtils", "onCompleted: ");
@@ -107,7 +107,7 @@ public class ImageUploader {
                         // onError, so the caller gets onFailure with a plain Exception and the
                         // processed file.
                         if ("200".equals(res.getCode())) {
-                            callback.onSuccess(gson.a(res), currentFile[0]);
+                            callback.onSuccess(gson.toJson(res), currentFile[0]);
                         } else {
                             onError(new Exception());
                         }
@@ -118,11 +118,11 @@ public class ImageUploader {
 
     public void postImage(final String url, final String path, final UploadCallback callback) {
         callback.onStart();
-        d.a.a.a_2.a(appContext)
-                .a(new File(path))
-                .a()
-                .a(10L, TimeUnit.SECONDS)
-                .b(subscriber = new rx.h<File>() {
+        top.zibin.luban.Luban.get(appContext)
+                .load(new File(path))
+                .asObservable()
+                .timeout(10L, TimeUnit.SECONDS)
+                .subscribe(subscriber = new rx.Subscriber<File>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -142,36 +142,36 @@ public class ImageUploader {
                     public void handleFile(final File file) {
 
                         Log.i("BitmapUtils", "rx onSuccess: " + Thread.currentThread().getName());
-                        com.lidroid.xutils.http.b_2 params = new com.lidroid.xutils.http.b_2();
-                        params.a("img", file);
+                        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+                        params.addBodyParameter("img", file);
 
                         // Each 10 * 1000 works out to 10000, used alongside the 10-second value
                         // given to the earlier stage.
-                        new com.lidroid.xutils.b_2(10 * 1000)
-                                .a(10 * 1000)
-                                .b(0)
-                                .a(10 * 1000L)
-                                .a(HttpRequest.HttpMethod.POST, url, params, new com.lidroid.xutils.http.a.d_2<String>() {
+                        new com.lidroid.xutils.HttpUtils(10 * 1000)
+                                .configTimeout(10 * 1000)
+                                .configRequestRetryCount(0)
+                                .configCurrentHttpCacheExpiry(10 * 1000L)
+                                .send(HttpRequest.HttpMethod.POST, url, params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
                                     @Override
-                                    public void a() {
+                                    public void onStart() {
 
                                     }
 
                                     @Override
-                                    public void a(long total, long current, boolean isUploading) {
+                                    public void onLoading(long total, long current, boolean isUploading) {
 
                                     }
 
                                     @Override
-                                    public void a(com.lidroid.xutils.http.c_2<String> responseInfo) {
+                                    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
                                         Log.i("BitmapUtils", "http onSuccess: " + Thread.currentThread().getName());
                                         // Reports the processed file that was posted, not the
                                         // original path.
-                                        callback.onSuccess(responseInfo.a, file);
+                                        callback.onSuccess(responseInfo.result, file);
                                     }
 
                                     @Override
-                                    public void a(HttpException e, String message) {
+                                    public void onFailure(HttpException e, String message) {
                                         e.printStackTrace();
                                         callback.onFailure(e, file);
                                     }
@@ -190,13 +190,13 @@ public class ImageUploader {
         DebugLog.log("压缩前 file:" + file.length());
         callback.onStart();
 
-        d.a.a.a_2 instance = d.a.a.a_2.a(appContext);
-        instance.a(file)
-                .a(3)
-                .a()
-                .b(rx.f.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .a(new rx.b.b_2<Throwable>() {
+        top.zibin.luban.Luban instance = top.zibin.luban.Luban.get(appContext);
+        instance.load(file)
+                .putGear(3)
+                .asObservable()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError(new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         handleError(throwable);
@@ -207,17 +207,17 @@ public class ImageUploader {
                         callback.onFailure(e, file);
                     }
                 })
-                .c(new rx.b.f<Throwable, rx.b_2<? extends File>>() {
+                .onErrorResumeNext(new rx.functions.Func1<Throwable, rx.Observable<? extends File>>() {
                 @Override
-                public rx.b_2<? extends File> call(Throwable throwable) {
+                public rx.Observable<? extends File> call(Throwable throwable) {
                     return recover(throwable);
                 }
 
-                public rx.b_2<? extends File> recover(Throwable e) {
-                    return rx.b_2.b();
+                public rx.Observable<? extends File> recover(Throwable e) {
+                    return rx.Observable.empty();
                 }
             })
-                .b(new rx.b.b_2<File>() {
+                .subscribe(new rx.functions.Action1<File>() {
                     @Override
                     public void call(File file) {
                         handleCompressed(file);

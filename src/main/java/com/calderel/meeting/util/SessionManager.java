@@ -6,12 +6,15 @@ import android.content.SharedPreferences;
 import cn.jpush.im.android.api.JMessageClient;
 
 import com.calderel.meeting.BaseApplication;
+import com.calderel.meeting.bean.BidCity;
+import com.calderel.meeting.bean.LocalReportMsg;
 import com.calderel.meeting.bean.User;
 import com.google.gson.Gson;
 
 /**
  * The login session, kept in SharedPreferences: the user as the server returned it, the login and
- * "remember me" flags and the last phone number typed.
+ * "remember me" flags and the last phone number typed; also the last photo sync time, the week
+ * report draft and the bid city chosen in the trade screens.
  */
 public class SessionManager {
     private static final String PREF_NAME = "session";
@@ -19,6 +22,9 @@ public class SessionManager {
     private static final String KEY_LOGGED_IN = "logged_in";
     private static final String KEY_REMEMBER = "remember";
     private static final String KEY_CELL_PHONE = "cell_phone";
+    private static final String KEY_LAST_SYNC_TIME = "last_sync_time";
+    private static final String KEY_REPORT_MSG = "report_msg";
+    private static final String KEY_BID_CITY = "bid_city";
 
     private static SessionManager instance;
     private final SharedPreferences preferences;
@@ -43,12 +49,24 @@ public class SessionManager {
         return json == null ? null : new Gson().fromJson(json, User.class);
     }
 
+    public User getCurrentUser() {
+        return getUser();
+    }
+
+    public void clearUser() {
+        preferences.edit().remove(KEY_USER).apply();
+    }
+
     public void setLoggedIn(boolean loggedIn) {
         preferences.edit().putBoolean(KEY_LOGGED_IN, loggedIn).apply();
     }
 
     public boolean isLoggedIn() {
         return preferences.getBoolean(KEY_LOGGED_IN, false);
+    }
+
+    public boolean isLogin() {
+        return isLoggedIn();
     }
 
     /** Ends the session here and in JMessage. */
@@ -71,5 +89,40 @@ public class SessionManager {
 
     public String getCellPhone() {
         return preferences.getString(KEY_CELL_PHONE, "");
+    }
+
+    public long getLastSyncTime() {
+        return preferences.getLong(KEY_LAST_SYNC_TIME, 0);
+    }
+
+    public void setLastSyncTime(long time) {
+        preferences.edit().putLong(KEY_LAST_SYNC_TIME, time).apply();
+    }
+
+    /** The week report draft kept while it could not be sent. */
+    public void saveReportMsg(LocalReportMsg reportMsg) {
+        preferences.edit().putString(KEY_REPORT_MSG, new Gson().toJson(reportMsg)).apply();
+    }
+
+    public LocalReportMsg getReportMsg() {
+        String json = preferences.getString(KEY_REPORT_MSG, null);
+        return json == null ? null : new Gson().fromJson(json, LocalReportMsg.class);
+    }
+
+    public void clearReportMsg() {
+        preferences.edit().remove(KEY_REPORT_MSG).apply();
+    }
+
+    public void saveBidCity(BidCity.MsglistBean city) {
+        preferences.edit().putString(KEY_BID_CITY, new Gson().toJson(city)).apply();
+    }
+
+    public BidCity.MsglistBean getBidCity() {
+        String json = preferences.getString(KEY_BID_CITY, null);
+        return json == null ? null : new Gson().fromJson(json, BidCity.MsglistBean.class);
+    }
+
+    public BidCity.MsglistBean getCity() {
+        return getBidCity();
     }
 }

@@ -34,7 +34,7 @@ public class VersionChecker {
 				params.put("Version", "get");
 				subscriber.onNext(HttpUtils.postMapWithTag(GET_VERSION_URL, params, "GetVersionTask"));
 			}
-		}).b(new Func1(){
+		}).map(new Func1(){
 			@Override
 			public Object call(Object o) {
 				return parseVersion((String) o);
@@ -45,9 +45,9 @@ public class VersionChecker {
 				return new Gson().fromJson(versionJson, VersionBean.class);
 			}
 		})
-		.b(Schedulers.b())
-		.a(AndroidSchedulers.mainThread())
-		.b(new Subscriber(){
+		.subscribeOn(Schedulers.io())
+		.observeOn(AndroidSchedulers.mainThread())
+		.subscribe(new Subscriber(){
 			@Override
 			public void onCompleted() {
 			}

@@ -178,7 +178,7 @@ public class ContactActivityController implements View.OnClickListener, Expandab
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						VolleyLog.c(TAG, "Error: " + error.getMessage());
+						VolleyLog.e(TAG, "Error: " + error.getMessage());
 						ToastUtil.showToast(mContactsActivity, "网络错误");
 					}
 				}) {

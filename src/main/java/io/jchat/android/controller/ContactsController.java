@@ -121,6 +121,7 @@ public class ContactsController implements View.OnClickListener, ExpandableListV
 
         }else if (type.equals(FLAG_GROUP)) {
             targetId = groupperList.get(i).Person.get(j).MIUserName;
+            telNum = groupperList.get(i).Person.get(j).MIPhoto;
         }
 
         Log.i("MenuItemController", "targetID " + targetId);
@@ -130,7 +131,7 @@ public class ContactsController implements View.OnClickListener, ExpandableListV
                     Toast.LENGTH_SHORT).show();
         } else {
             final String finalTargetId = targetId;
-            Dialog show = DialogUtils.createDialog(mContactsActivity.getActivity(), new DialogUtils.DialogClickListener() {
+            Dialog show = DialogUtils.createChatOrCallDialog(mContactsActivity.getActivity(), new DialogUtils.DialogClickListener() {
                 @Override
                 public void clickLeft(Dialog dialog) {
                    dialog.dismiss();
@@ -224,7 +225,7 @@ public class ContactsController implements View.OnClickListener, ExpandableListV
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                VolleyLog.c(TAG, "Error: " + volleyError.getMessage());
+                VolleyLog.e(TAG, "Error: " + volleyError.getMessage());
                 ToastUtil.showToast(mContactsActivity.getContext(), "网络错误");
             }
         }

@@ -91,7 +91,7 @@ public class CheckedActivity extends BaseAppCompatActivity {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             // 下拉刷新
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The current date and time become the last-updated text shown on the next pull.
                 String label = DateUtils.formatDateTime(CheckedActivity.this, System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE);
@@ -108,7 +108,7 @@ public class CheckedActivity extends BaseAppCompatActivity {
 
             // 上拉加载下一页
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 listView.getLoadingLayoutProxy().setRefreshingLabel("正在加载");
                 listView.getLoadingLayoutProxy().setPullLabel("上拉加载");
                 listView.getLoadingLayoutProxy().setReleaseLabel("加载成功");
@@ -200,14 +200,14 @@ public class CheckedActivity extends BaseAppCompatActivity {
                         }
                         // Reached whether or not code is "200". The error listener makes the same
                         // call.
-                        listView.j();
+                        listView.onRefreshComplete();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.c("CheckedAct-->", "Error: " + error.getMessage());
+                VolleyLog.e("CheckedAct-->", "Error: " + error.getMessage());
                 ToastUtil.show(CheckedActivity.this, "网络错误");
-                listView.j();
+                listView.onRefreshComplete();
             }
         }) {
 

@@ -84,7 +84,7 @@ public class CheckedDetailActivity extends BaseAppCompatActivity {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             // 下拉刷新
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 String label = DateUtils.formatDateTime(CheckedDetailActivity.this, System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE);
 
@@ -100,7 +100,7 @@ public class CheckedDetailActivity extends BaseAppCompatActivity {
 
             // 上拉加载下一页
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 listView.getLoadingLayoutProxy().setRefreshingLabel("正在加载");
                 listView.getLoadingLayoutProxy().setPullLabel("上拉加载");
                 listView.getLoadingLayoutProxy().setReleaseLabel("加载成功");
@@ -175,14 +175,14 @@ public class CheckedDetailActivity extends BaseAppCompatActivity {
                         }
                         // Reached on both branches of the code check. The error listener makes the
                         // same call.
-                        listView.j();
+                        listView.onRefreshComplete();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.c("CheckedAct-->", "Error: " + error.getMessage());
+                VolleyLog.e("CheckedAct-->", "Error: " + error.getMessage());
                 ToastUtil.show(CheckedDetailActivity.this, "网络错误");
-                listView.j();
+                listView.onRefreshComplete();
             }
         }) {
 

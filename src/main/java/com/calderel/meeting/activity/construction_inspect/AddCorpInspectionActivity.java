@@ -206,7 +206,7 @@ public class AddCorpInspectionActivity extends BaseAppCompatActivity implements 
 
 				sh.onNext(body);
 			}
-		}).b(new Func1<String, CorpTypeBean>()
+		}).map(new Func1<String, CorpTypeBean>()
 		{
 			@Override
 			public CorpTypeBean call(String s)
@@ -214,7 +214,7 @@ public class AddCorpInspectionActivity extends BaseAppCompatActivity implements 
 				Log.i("AddCorpInspectionAty", "spinner-->"+s);
 				return gson.fromJson(s,CorpTypeBean.class);
 			}
-		}).b(new Func1<CorpTypeBean, String[]>()
+		}).map(new Func1<CorpTypeBean, String[]>()
 		{
 			@Override
 			public String[] call(CorpTypeBean corpTypeBean)
@@ -239,7 +239,7 @@ public class AddCorpInspectionActivity extends BaseAppCompatActivity implements 
 				}
 				return typeNames;
 			}
-		}).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new Subscriber<String[]>()
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String[]>()
 		{
 			@Override
 			public void onCompleted()
@@ -317,7 +317,7 @@ public class AddCorpInspectionActivity extends BaseAppCompatActivity implements 
 				String body = HttpUtils.postMapWithTag("http://203.0.113.10/flyapp/message/GetAreaOrKind.ashx",params,"AddCorpInspectionAty");
 				sh.onNext(body);
 			}
-		}).b(new Func1<String, CorpTypeBean>()
+		}).map(new Func1<String, CorpTypeBean>()
 		{
 			@Override
 			public CorpTypeBean call(String s)
@@ -325,7 +325,7 @@ public class AddCorpInspectionActivity extends BaseAppCompatActivity implements 
 				Log.i("AddCorpInspectionAty", "spinner2-->"+s);
 				return gson.fromJson(s,CorpTypeBean.class);
 			}
-		}).b(new Func1<CorpTypeBean, String[]>()
+		}).map(new Func1<CorpTypeBean, String[]>()
 		{
 			@Override
 			public String[] call(CorpTypeBean corpTypeBean)
@@ -343,7 +343,7 @@ public class AddCorpInspectionActivity extends BaseAppCompatActivity implements 
 				}
 				return typeNames;
 			}
-		}).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new Subscriber<String[]>()
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String[]>()
 		{
 			@Override
 			public void onCompleted()
@@ -416,7 +416,7 @@ public class AddCorpInspectionActivity extends BaseAppCompatActivity implements 
 				String body = HttpUtils.postMapWithTag("http://203.0.113.10/flyapp/work/GetCorpList.ashx",params,"AddCorpInspectionAty");
 				subscriber.onNext(body);
 			}
-		}).b(new Func1<String, CorpListBean>()
+		}).map(new Func1<String, CorpListBean>()
 		{
 			@Override
 			public CorpListBean call(String s)
@@ -424,7 +424,7 @@ public class AddCorpInspectionActivity extends BaseAppCompatActivity implements 
 				Log.i("AddCorpInspectionAty", "查询结果："+s);
 				return gson.fromJson(s, CorpListBean.class);
 			}
-		}).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new Subscriber<CorpListBean>()
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CorpListBean>()
 		{
 			@Override
 			public void onCompleted()
@@ -551,7 +551,7 @@ public class AddCorpInspectionActivity extends BaseAppCompatActivity implements 
 
 				subscriber.onNext(body);
 			}
-		}).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new Subscriber<String>() {
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
 			@Override
 			public void onCompleted() {
 

@@ -176,7 +176,7 @@ public class ChangeTaskActivity extends BaseAppCompatActivity implements View.On
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.c("ChangeTask-->", "Error: " + error.getMessage());
+                VolleyLog.e("ChangeTask-->", "Error: " + error.getMessage());
                 Toast.makeText(ChangeTaskActivity.this, "网络错误", Toast.LENGTH_LONG).show();
                 listView.onRefreshComplete();
             }
@@ -229,7 +229,7 @@ public class ChangeTaskActivity extends BaseAppCompatActivity implements View.On
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.c("ChangeTask-->", "Error: " + error.getMessage());
+                VolleyLog.e("ChangeTask-->", "Error: " + error.getMessage());
                 Toast.makeText(ChangeTaskActivity.this, "网络错误", Toast.LENGTH_LONG).show();
                 listView.onRefreshComplete();
             }

@@ -121,7 +121,7 @@ public class CorpInspectionListActivity extends BaseAppCompatActivity {
                                             HashMap<String, String> params = new HashMap<String, String>();
                                             params.put("TaskID"	, "" + taskList.get(position).getID());
                                             params.put("UserID"	, SessionManager.getInstance().getUser().ID);
-                                            s.onNext(HttpUtils.request("http://203.0.113.23/flyapp/Work/TaskDel.ashx", params, "CorpInspectionListAty"));
+                                            s.onNext(HttpUtils.postMapWithTag("http://203.0.113.23/flyapp/Work/TaskDel.ashx", params, "CorpInspectionListAty"));
                                         }
                                     }).map(new Func1() {
                                         @Override
@@ -139,7 +139,7 @@ public class CorpInspectionListActivity extends BaseAppCompatActivity {
                                             }
                                             return str;
                                         }
-                                    }).subscribeOn(Schedulers.b())
+                                    }).subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(new Action1() {
                                         @Override
@@ -217,7 +217,7 @@ public class CorpInspectionListActivity extends BaseAppCompatActivity {
                 params.put("UserID"	, SessionManager.getInstance().getUser().ID);
                 params.put("PageNum"	, "" + page);
                 params.put("PageSize"	, "10");
-                s.onNext(HttpUtils.request("http://203.0.113.23/flyapp/work/GetCorpTaskList.ashx", params, "CorpInspectionListAty"));
+                s.onNext(HttpUtils.postMapWithTag("http://203.0.113.23/flyapp/work/GetCorpTaskList.ashx", params, "CorpInspectionListAty"));
 
             }
         }).map(new Func1() {
@@ -231,7 +231,7 @@ public class CorpInspectionListActivity extends BaseAppCompatActivity {
                     }
                 });
 
-        faceResultObservable.subscribeOn(Schedulers.b())
+        faceResultObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                .subscribe(new Subscriber<CorpTaskListBean>() {
                    @Override
@@ -254,7 +254,7 @@ public class CorpInspectionListActivity extends BaseAppCompatActivity {
                        String code = corpTaskListBean.getCode();
                        if ("200".equals(code)) {
                            taskList.addAll(corpTaskListBean.getResultlist());
-                            adapter.setData(taskList);
+                            adapter.setTaskList(taskList);
                        } else if ("400".equals(code)) {
                            ToastUtil.show(CorpInspectionListActivity.this, corpTaskListBean.getMsg());
                        }

@@ -6,7 +6,8 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.calderel.meeting.utils.DownloadUtils;
-import com.calderel.meeting.utils.LogUtil;
+import com.calderel.meeting.util.Logger;
+import com.calderel.meeting.util.NetworkUtils;
 
 import java.io.File;
 
@@ -32,11 +33,11 @@ public class MyIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         String Str_ImageUrl = intent.getExtras().getString("ImageUrl");
-        LogUtil.log("imageUrl---------->" + Str_ImageUrl);
+        Logger.log("imageUrl---------->" + Str_ImageUrl);
         Intent intent_Action = new Intent();
         if (Str_ImageUrl != null) {
             // 检查网络是否有效
-            if (DownloadUtils.isNetworkAvailable(this)) {
+            if (NetworkUtils.isNetworkAvailable(this)) {
                 // 将图片URL转成byte数组
                 byte[] data = DownloadUtils.downloadBytes(Str_ImageUrl);
                 // 判断数据是否为空

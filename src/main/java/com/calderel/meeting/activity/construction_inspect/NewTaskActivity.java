@@ -122,7 +122,7 @@ public class NewTaskActivity extends BaseAppCompatActivity implements View.OnCli
                 }
                 break;
             case R.id.et_task_title:
-                startActivityForResult(new Intent(NewTaskActivity.this, SelectTitleActivity.class), 65);
+                startActivityForResult(new Intent(NewTaskActivity.this, SearchTitleActivity.class), 65);
                 break;
             case R.id.tv_sgb_type:
                 if (!TextUtils.isEmpty(projectNum)) {
@@ -251,7 +251,7 @@ public class NewTaskActivity extends BaseAppCompatActivity implements View.OnCli
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.c("NewTaskActivity", "Error: " + error.getMessage());
+                VolleyLog.e("NewTaskActivity", "Error: " + error.getMessage());
                 ToastUtil.show(getBaseContext(), "网络错误");
                 loadingDialog.dismiss();
             }

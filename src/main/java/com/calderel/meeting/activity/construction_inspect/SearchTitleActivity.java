@@ -62,7 +62,7 @@ public class SearchTitleActivity extends BaseAppCompatActivity {
         this.setContentView(R.layout.activity_search_title);
         initViews();
         String flag = getIntent().getStringExtra("type");
-        if (flag.equals("setupSearchAddr")) {
+        if (flag == null || flag.equals("setupSearchAddr")) {
             setupNameAddressSearch();
         } else {
             setupCompanySearch();
@@ -101,6 +101,14 @@ public class SearchTitleActivity extends BaseAppCompatActivity {
                 Bundle b = new Bundle();
                 b.putParcelable("WorkMark", workMark);
                 intent.putExtra("b", b);
+                // 选择工程的调用方（新建任务、进度、监理、违法工程）读取的结果
+                intent.putExtra("ProName", workMark.PrjName);
+                intent.putExtra("address", workMark.PrjAddress);
+                intent.putExtra("keyGUid", workMark.KeyGUID);
+                intent.putExtra("PrjNum", workMark.PrjNum);
+                intent.putExtra("longitude", latLng.longitude);
+                intent.putExtra("ProPointY", latLng.latitude);
+                intent.putExtra("position", workMark.PrjAddress);
                 setResult(RESULT_OK, intent);
                 SearchTitleActivity.this.finish();
             }
@@ -202,7 +210,7 @@ public class SearchTitleActivity extends BaseAppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
 
-                VolleyLog.c("SearchTitleActivity", "Error: " + error.getMessage());
+                VolleyLog.e("SearchTitleActivity", "Error: " + error.getMessage());
                 Toast.makeText(SearchTitleActivity.this, "网络错误", Toast.LENGTH_LONG).show();
             }
         }) {

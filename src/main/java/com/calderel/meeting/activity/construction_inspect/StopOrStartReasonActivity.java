@@ -99,7 +99,7 @@ public class StopOrStartReasonActivity extends BaseAppCompatActivity {
                 SingleBean singleBean = new Gson().fromJson((String) o, SingleBean.class);
                 return singleBean;
             }
-        }).subscribeOn(rx.f.a_2.b()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<SingleBean>() {
 
                     @Override

@@ -73,7 +73,7 @@ import com.calderel.meeting.util.ToastUtil;
 import com.calderel.meeting.view.DateRangePickerDialog;
 import com.calderel.meeting.view.StatusBarHelper;
 import com.calderel.meeting.view.TitleBar;
-import com.calderel.meeting.util.HttpUtils;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -212,7 +212,7 @@ public class TakeJobPhotosActivity extends BaseActivity implements AdapterView.O
         Log.e("TakeJobPhotosActivity","TakeJobPhotosActivity sucess");
         ButterKnife.bind(this);
         StatusBarHelper.setup(this);
-        initTitleBar();
+        setupTitleBar();
         initViews();
     }
 
@@ -305,7 +305,7 @@ public class TakeJobPhotosActivity extends BaseActivity implements AdapterView.O
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.c("TakeJobPhotosActivity", "Error: " + error.getMessage());
+                VolleyLog.e("TakeJobPhotosActivity", "Error: " + error.getMessage());
                 ToastUtil.show(getBaseContext(), "网络错误");
                 loadingDialog.dismiss();
             }
@@ -354,7 +354,7 @@ public class TakeJobPhotosActivity extends BaseActivity implements AdapterView.O
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.c("TakeJobPhotosActivity", "Error: " + error.getMessage());
+                VolleyLog.e("TakeJobPhotosActivity", "Error: " + error.getMessage());
                 ToastUtil.show(getBaseContext(), "网络错误");
             }
         }) {
@@ -1056,7 +1056,7 @@ public class TakeJobPhotosActivity extends BaseActivity implements AdapterView.O
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.c("TakeJobPhotosActivity", "Error: " + error.getMessage());
+                VolleyLog.e("TakeJobPhotosActivity", "Error: " + error.getMessage());
                 ToastUtil.show(getBaseContext(), "网络错误");
             }
         }) {
@@ -1115,7 +1115,7 @@ public class TakeJobPhotosActivity extends BaseActivity implements AdapterView.O
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.c("TakeJobPhotosActivity", "Error: " + error.getMessage());
+                VolleyLog.e("TakeJobPhotosActivity", "Error: " + error.getMessage());
                 ToastUtil.show(getBaseContext(), "网络错误");
                 loadingDialog.dismiss();
             }
@@ -1349,7 +1349,7 @@ public class TakeJobPhotosActivity extends BaseActivity implements AdapterView.O
         }
     }
 
-    private void initTitleBar() {
+    private void setupTitleBar() {
         titleBar = getTitleBar();
         titleBar.setActionTextColor(Color.WHITE);
         titleBar.setTitle("现场检查");

@@ -605,7 +605,7 @@ public class TaskDetailActivity extends BaseAppCompatActivity implements Adapter
 
                 @Override
                 public void onFailure(VolleyError error) {
-                    VolleyLog.c("TaskDetailActivity", "Error: " + error.getMessage());
+                    VolleyLog.e("TaskDetailActivity", "Error: " + error.getMessage());
                     loading.dismiss();
                     new AlertDialog.Builder(TaskDetailActivity.this, R.style.MyDialogStyle)
                             .setTitle("网络错误")
@@ -942,7 +942,7 @@ public class TaskDetailActivity extends BaseAppCompatActivity implements Adapter
         Log.e("MyLog", array != null ? array.toString() : null);
         try {
             params.setBodyEntity(new StringEntity(array != null ? array.toString() : null, "UTF-8"));
-            params.a("application/json");
+            params.setContentType("application/json");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -1008,10 +1008,7 @@ public class TaskDetailActivity extends BaseAppCompatActivity implements Adapter
                 object.put("Con_PunishContent", mPhoto.Con_PunishContent);
                 object.put("Con_IsSend", "true");
                 Log.i("TaskDetailActivity", "getJsonArray: " + mPhoto.Con_PicType);
-                //旗帜照片使用固定图片地址
-                if (Integer.parseInt(mPhoto.Con_PicType) == 1) {
-                    object.put("Con_PicUrl", "http://i2.buimg.com/1949/20064c096180514c.jpg");
-                } else if (!TextUtils.isEmpty(mPhoto.Con_PicUrl) && !"null".equals(mPhoto.Con_PicUrl) || TextUtils.isEmpty(mPhoto.Con_Filepath)) {
+                if (!TextUtils.isEmpty(mPhoto.Con_PicUrl) && !"null".equals(mPhoto.Con_PicUrl) || TextUtils.isEmpty(mPhoto.Con_Filepath)) {
                     object.put("Con_PicUrl", mPhoto.Con_PicUrl);
                 } else {
                     //本地图片转为Base64
@@ -1115,7 +1112,7 @@ public class TaskDetailActivity extends BaseAppCompatActivity implements Adapter
         Response.ErrorListener mErrorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                VolleyLog.c("TaskDetailActivity", "Error: " + volleyError.getMessage());
+                VolleyLog.e("TaskDetailActivity", "Error: " + volleyError.getMessage());
                 ToastUtil.show(getBaseContext(), "网络错误");
             }
         };
@@ -1358,7 +1355,7 @@ public class TaskDetailActivity extends BaseAppCompatActivity implements Adapter
                 Log.e("TaskDetailActivity", "提交的图片信息：" + sendArray.toString());
                 try {
                     params.setBodyEntity(new StringEntity(sendArray.toString(), "UTF-8"));
-                    params.a("application/json");
+                    params.setContentType("application/json");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -1547,7 +1544,7 @@ public class TaskDetailActivity extends BaseAppCompatActivity implements Adapter
                 path = "http://203.0.113.10/app/Work/SendPicInfo.ashx";
             }
             Log.i("TaskDetailActivity", "发送的内容" + array.toString());
-            params.a("application/json");
+            params.setContentType("application/json");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -1634,10 +1631,10 @@ public class TaskDetailActivity extends BaseAppCompatActivity implements Adapter
             String imageUrl = AnnounceUtils.getImageUrl(photo);
             if (TextUtils.isEmpty(imageUrl) || "null".equals(imageUrl)) {
                 Log.d("TaskDetailActivity", "显示本地图片" + photo.Con_Filepath + " 照片类型：" + photo.Con_PicType);
-                Picasso.with(this).load("file://" + photo.Con_Filepath).a().c().into(targetImg);
+                Picasso.with(this).load("file://" + photo.Con_Filepath).fit().centerCrop().into(targetImg);
             } else {
                 Log.d("TaskDetailActivity", "显示网络图片 " + imageUrl + " 照片类型：" + photo.Con_PicType);
-                Picasso.with(this).load(imageUrl).a().c().into(targetImg);
+                Picasso.with(this).load(imageUrl).fit().centerCrop().into(targetImg);
             }
             if (targetImg == iwFlag) {
                 showFlagInfo(position);
@@ -1744,7 +1741,7 @@ public class TaskDetailActivity extends BaseAppCompatActivity implements Adapter
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                VolleyLog.c("TaskDetailActivity", "Error: " + volleyError.getMessage());
+                VolleyLog.e("TaskDetailActivity", "Error: " + volleyError.getMessage());
                 Log.i("TaskDetailActivity", "onErrorResponse: 网络错误");
                 ToastUtil.show(getBaseContext(), "网络错误");
                 saveTaskDetailLocally(teamName, taskDetail);

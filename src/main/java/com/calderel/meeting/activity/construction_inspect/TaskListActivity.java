@@ -28,7 +28,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.l;
+import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.baidu.mapapi.model.LatLng;
 import com.calderel.meeting.R;
@@ -189,12 +189,12 @@ public class TaskListActivity extends BaseAppCompatActivity implements View.OnCl
             }
             cursor.close();
             subscriber.onNext(list);
-        }).b(list -> {
+        }).map(list -> {
             for (String id : list) {
                 syncTaskPhotos(id);
             }
             return null;
-        }).b(Schedulers.b()).a(AndroidSchedulers.a()).a(unused -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(unused -> {
         }, Throwable::printStackTrace);
     }
 
@@ -237,18 +237,18 @@ public class TaskListActivity extends BaseAppCompatActivity implements View.OnCl
                 syncTaskDetail(taskId);
                 subscriber.onNext(photos);
             }
-        }).b(new Func1<List<Photo>, JSONArray>() {
+        }).map(new Func1<List<Photo>, JSONArray>() {
             @Override
             public JSONArray call(List<Photo> photos) {
                 Log.i("TaskListActivity", "photos.size()" + photos.size());
                 return buildPhotosJson(photos, taskId);
             }
-        }).b(new Func1<JSONArray, String>() {
+        }).map(new Func1<JSONArray, String>() {
             @Override
             public String call(JSONArray jsonArray) {
                 return HttpUtils.postStringWithTag("http://203.0.113.10/flyapp/work/SendPicInfoBit.ashx", jsonArray.toString(), "TaskListActivity");
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.a()).b(new Subscriber<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {
                 syncProgressDialog.dismiss();
@@ -421,7 +421,7 @@ public class TaskListActivity extends BaseAppCompatActivity implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 153) {
-            listView.k();
+            listView.setRefreshing();
             refreshCachedTaskIds();
         }
         if (requestCode == 80) {
@@ -472,17 +472,17 @@ public class TaskListActivity extends BaseAppCompatActivity implements View.OnCl
                     handleTaskListResponse(response);
                 } else
                     Toast.makeText(TaskListActivity.this, msg, Toast.LENGTH_SHORT).show();
-                listView.j();
+                listView.onRefreshComplete();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                l.c("TaskListActivity", "Error: " + volleyError.getMessage());
+                VolleyLog.e("TaskListActivity", "Error: " + volleyError.getMessage());
                 showToastByResId(R.string.err_network);
                 //本地获取任务列表
                 Log.i("TaskListActivity", "onErrorResponse: 只显示本地存储");
                 loadLocalTasks();
-                listView.j();
+                listView.onRefreshComplete();
             }
         }) {
             @Override
@@ -532,7 +532,7 @@ public class TaskListActivity extends BaseAppCompatActivity implements View.OnCl
                 cursor.close();
             }
             subscriber.onNext(list);
-        }).b(Schedulers.b()).a(AndroidSchedulers.a()).a(list -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
             Log.i("TaskListActivity", "本地加载完成");
             refreshCachedTaskIds();
             tasks = list;
@@ -606,7 +606,7 @@ public class TaskListActivity extends BaseAppCompatActivity implements View.OnCl
         ((ListView) listView.getRefreshableView()).setEmptyView(view);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 String label = DateUtils.formatDateTime(TaskListActivity.this, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE);
                 listView.getLoadingLayoutProxy().setRefreshingLabel("正在刷新");
                 listView.getLoadingLayoutProxy().setPullLabel("下拉刷新");
@@ -618,7 +618,7 @@ public class TaskListActivity extends BaseAppCompatActivity implements View.OnCl
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 listView.getLoadingLayoutProxy().setRefreshingLabel("正在加载");
                 listView.getLoadingLayoutProxy().setPullLabel("上拉加载");
                 listView.getLoadingLayoutProxy().setReleaseLabel("加载成功");
@@ -661,7 +661,7 @@ public class TaskListActivity extends BaseAppCompatActivity implements View.OnCl
                 break;
             case R.id.et_task_title:
                 //选择标题
-                startActivityForResult(new Intent(this, SelectTitleActivity.class), 65);
+                startActivityForResult(new Intent(this, SearchTitleActivity.class), 65);
                 break;
         }
     }

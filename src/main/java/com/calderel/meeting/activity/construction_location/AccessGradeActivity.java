@@ -50,7 +50,7 @@ public class AccessGradeActivity extends BaseAppCompatActivity {
         ButterKnife.bind(this);
 
         toolbar.setTitle("信用等级考核");
-        initToolbar(toolbar);
+        setupToolbar(toolbar);
 
         showProgressDialog();
 
@@ -85,7 +85,7 @@ public class AccessGradeActivity extends BaseAppCompatActivity {
 
                 subscriber.onNext(json);
             }
-        }).b(new Func1() {
+        }).map(new Func1() {
             @Override
             public Object call(Object o) {
                 return parseTeam((String) o);
@@ -98,7 +98,7 @@ public class AccessGradeActivity extends BaseAppCompatActivity {
 
                 return team;
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new Subscriber() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 onTeamReceived((ProjectTeam) o);
@@ -113,7 +113,7 @@ public class AccessGradeActivity extends BaseAppCompatActivity {
             public void onError(Throwable e) {
                 e.printStackTrace();
                 progressDialog.dismiss();
-                showToastRes(R.string.err_network);
+                showToastByResId(R.string.err_network);
             }
 
             public void onTeamReceived(ProjectTeam team) {

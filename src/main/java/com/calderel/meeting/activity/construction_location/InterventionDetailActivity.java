@@ -196,7 +196,7 @@ public class InterventionDetailActivity extends BaseAppCompatActivity implements
                 String json = HttpUtils.postMapWithTag("http://203.0.113.10/app/Intervention/IntProject.ashx", parameter, tag);
                 subscriber.onNext(json);
             }
-        }).b(new Func1() {
+        }).map(new Func1() {
             @Override
             public Object call(Object o) {
                 return parseJsonObject((String) o);
@@ -211,7 +211,7 @@ public class InterventionDetailActivity extends BaseAppCompatActivity implements
                 }
                 return jsonObject;
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Action1() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleResponse((JSONObject) o);
@@ -228,7 +228,7 @@ public class InterventionDetailActivity extends BaseAppCompatActivity implements
                         }
                     }
                 } catch (JSONException e) {
-                    showToastRes(R.string.err_network);
+                    showToastByResId(R.string.err_network);
                     e.printStackTrace();
                 }
             }
@@ -239,7 +239,7 @@ public class InterventionDetailActivity extends BaseAppCompatActivity implements
             }
 
             public void handleError(Throwable e) {
-                showToastRes(R.string.err_network);
+                showToastByResId(R.string.err_network);
                 e.printStackTrace();
             }
         });
@@ -257,7 +257,7 @@ public class InterventionDetailActivity extends BaseAppCompatActivity implements
                 String response = HttpUtils.postObject("http://203.0.113.10/app/Intervention/IntProject.ashx", modifyIntProj);
                 subscriber.onNext(response);
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 showToast("修改成功");
@@ -271,7 +271,7 @@ public class InterventionDetailActivity extends BaseAppCompatActivity implements
 
             public void handleError(Throwable e) {
                 e.printStackTrace();
-                showToastRes(R.string.err_network);
+                showToastByResId(R.string.err_network);
             }
         });
     }

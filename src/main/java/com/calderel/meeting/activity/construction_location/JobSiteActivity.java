@@ -18,7 +18,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.l;
+import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.calderel.meeting.R;
 import com.calderel.meeting.json.JsonParser;
@@ -39,10 +39,10 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.a.b.a_2;
-import rx.b.f;
-import rx.b_2;
-import rx.h;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 /**
  * 已废弃
@@ -162,10 +162,10 @@ public class JobSiteActivity extends BaseActivity {
                         break;
                     case MotionEvent.ACTION_MOVE:
                         if (((touchStartY - event.getY()) > 150)) {
-                            jobsiteFab.b();
+                            jobsiteFab.hide();
                         }
                         if (touchStartY < event.getY()) {
-                            jobsiteFab.a();
+                            jobsiteFab.show();
                         }
                         break;
                 }
@@ -224,7 +224,7 @@ public class JobSiteActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                l.c("JobSiteActivity-->", "Error: " + error.getMessage());
+                VolleyLog.e("JobSiteActivity-->", "Error: " + error.getMessage());
                 Toast.makeText(JobSiteActivity.this, "网络错误", Toast.LENGTH_LONG).show();
                 loadingDialog.dismiss();
             }
@@ -301,7 +301,7 @@ public class JobSiteActivity extends BaseActivity {
         try {
             if (corpFlag == 1) {
                 jsonBody.put("CorpType", tag)
-                        .put("PrjNum", com.calderel.meeting.bean.Projectinfo.PrjNum)
+                        .put("PrjNum", projectInfo.Projectinfo.PrjNum)
                         .put("KeyGuid", "")
                         .put("CorpCode", corpCode);
             } else {
@@ -341,7 +341,7 @@ public class JobSiteActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                l.c("JobSiteActivity-->", "Error: " + error.getMessage());
+                VolleyLog.e("JobSiteActivity-->", "Error: " + error.getMessage());
                 Toast.makeText(JobSiteActivity.this, "网络错误", Toast.LENGTH_LONG).show();
                 loadingDialog.dismiss();
             }
@@ -401,12 +401,12 @@ public class JobSiteActivity extends BaseActivity {
 
     private void fillProjectFields() {
 
-        proId.setText(com.calderel.meeting.bean.Projectinfo.PrjNum);
-        proName.setText(com.calderel.meeting.bean.Projectinfo.PrjName);
-        proSort.setText(com.calderel.meeting.bean.Projectinfo.PrjType);
-        proDistrict.setText(com.calderel.meeting.bean.Projectinfo.AreaCodeAbs);
-        proCompanyName.setText(com.calderel.meeting.bean.Projectinfo.BuildCorpName);
-        proCompanyId.setText(com.calderel.meeting.bean.Projectinfo.BuildCorpCode);
+        proId.setText(projectInfo.Projectinfo.PrjNum);
+        proName.setText(projectInfo.Projectinfo.PrjName);
+        proSort.setText(projectInfo.Projectinfo.PrjType);
+        proDistrict.setText(projectInfo.Projectinfo.AreaCodeAbs);
+        proCompanyName.setText(projectInfo.Projectinfo.BuildCorpName);
+        proCompanyId.setText(projectInfo.Projectinfo.BuildCorpCode);
 
         for (int i = 0; i < projectInfo.sgxklist.size(); i++) {
             View buildLicenceView = View.inflate(this, R.layout.item_buider_num, null);
@@ -415,19 +415,19 @@ public class JobSiteActivity extends BaseActivity {
             buildLicenceContainer.addView(buildLicenceView);
         }
 
-        proReferNumber.setText(com.calderel.meeting.bean.Projectinfo.PrjApprovalNum);
-        proLevel.setText(com.calderel.meeting.bean.Projectinfo.PrjApprovaLevelNum);
-        landNumber.setText(com.calderel.meeting.bean.Projectinfo.BuldPlanNum);
-        proLicenceNumber.setText(com.calderel.meeting.bean.Projectinfo.PrjectPlanNum);
+        proReferNumber.setText(projectInfo.Projectinfo.PrjApprovalNum);
+        proLevel.setText(projectInfo.Projectinfo.PrjApprovaLevelNum);
+        landNumber.setText(projectInfo.Projectinfo.BuldPlanNum);
+        proLicenceNumber.setText(projectInfo.Projectinfo.PrjectPlanNum);
 
-        proMoney.setText(com.calderel.meeting.bean.Projectinfo.AllInvest);
-        proArea.setText(com.calderel.meeting.bean.Projectinfo.AllArea);
-        proUsage.setText(com.calderel.meeting.bean.Projectinfo.PrjFunctionNum);
-        proCharacter.setText(com.calderel.meeting.bean.Projectinfo.PrjPropertyNum);
-        proStartDate.setText(DateUtils2.formatDate(com.calderel.meeting.bean.Projectinfo.BDate));
-        proEndDate.setText(DateUtils2.formatDate(com.calderel.meeting.bean.Projectinfo.EDate));
-        proAddress.setText(com.calderel.meeting.bean.Projectinfo.PrjAddress);
-        proScale.setText(com.calderel.meeting.bean.Projectinfo.PrjSize);
+        proMoney.setText(projectInfo.Projectinfo.AllInvest);
+        proArea.setText(projectInfo.Projectinfo.AllArea);
+        proUsage.setText(projectInfo.Projectinfo.PrjFunctionNum);
+        proCharacter.setText(projectInfo.Projectinfo.PrjPropertyNum);
+        proStartDate.setText(DateUtils2.formatDate(projectInfo.Projectinfo.BDate));
+        proEndDate.setText(DateUtils2.formatDate(projectInfo.Projectinfo.EDate));
+        proAddress.setText(projectInfo.Projectinfo.PrjAddress);
+        proScale.setText(projectInfo.Projectinfo.PrjSize);
 
     }
 
@@ -441,10 +441,10 @@ public class JobSiteActivity extends BaseActivity {
             statusDialogBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    b_2
-                            .a(new b_2.a_2<String>() {
+                    Observable
+                            .create(new Observable.OnSubscribe<String>() {
                                 @Override
-                                public void call(h<? super String> subscriber) {
+                                public void call(Subscriber<? super String> subscriber) {
                                     HashMap<String, String> params = new HashMap<>();
                                     params.put("KeyGuid", projectKeyGuid);
                                     params.put("UserID", SessionManager.getInstance().getUser().ID);
@@ -452,7 +452,7 @@ public class JobSiteActivity extends BaseActivity {
                                     subscriber.onNext(result);
                                 }
                             })
-                            .b(new f<String, String>() {
+                            .map(new Func1<String, String>() {
                                 @Override
                                 public String call(String res) {
                                     String msg = null;
@@ -465,9 +465,9 @@ public class JobSiteActivity extends BaseActivity {
                                     return msg;
                                 }
                             })
-                            .b(rx.f.a_2.b())
-                            .a(a_2.a())
-                            .b(new h<String>() {
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Subscriber<String>() {
                                 @Override
                                 public void onCompleted() {
                                 }
@@ -475,12 +475,12 @@ public class JobSiteActivity extends BaseActivity {
                                 @Override
                                 public void onError(Throwable e) {
                                     e.printStackTrace();
-                                    showMessage(R.string.err_network);
+                                    showToastByResId(R.string.err_network);
                                 }
 
                                 @Override
                                 public void onNext(String msg) {
-                                    showMessage(msg);
+                                    showToast(msg);
                                 }
                             });
                 }

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.b_2;
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
@@ -385,7 +385,7 @@ public class JobSiteRemakeActivity extends BaseAppCompatActivity {
     void loadProjectInfo(final String guid) {
 
         Log.i("JobSiteRemakeActivity", "initData: " + guid);
-        b_2.a(new b_2.a_2<Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 Map<String, String> map = new HashMap<>();
@@ -394,7 +394,7 @@ public class JobSiteRemakeActivity extends BaseAppCompatActivity {
                 subscriber.onNext(s);
             }
         })
-                .b(new Func1<Object, Projectinfo>() {
+                .map(new Func1<Object, Projectinfo>() {
                     @Override
                     public Projectinfo call(Object o) {
                         String str = (String) o;
@@ -403,7 +403,7 @@ public class JobSiteRemakeActivity extends BaseAppCompatActivity {
                         Projectinfo projectinfo = gson.fromJson(str, Projectinfo.class);
                         return projectinfo;
                     }
-                }).b(rx.f.a_2.b()).a(AndroidSchedulers.mainThread()).b(new Subscriber<Projectinfo>() {
+                }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Projectinfo>() {
             @Override
             public void onCompleted() {
 
@@ -413,7 +413,7 @@ public class JobSiteRemakeActivity extends BaseAppCompatActivity {
             public void onError(Throwable e) {
                 e.printStackTrace();
                 progressDialog.dismiss();
-                showToast(R.string.err_network);
+                showToastByResId(R.string.err_network);
             }
 
             @Override

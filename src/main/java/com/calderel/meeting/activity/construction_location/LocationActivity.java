@@ -175,7 +175,7 @@ public class LocationActivity extends BaseAppCompatActivity implements OnGetGeoC
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.c(TAG, "Error: " + error.getMessage());
+                VolleyLog.e(TAG, "Error: " + error.getMessage());
                 Toast.makeText(LocationActivity.this, "网络错误", Toast.LENGTH_LONG).show();
 
             }
@@ -434,7 +434,7 @@ public class LocationActivity extends BaseAppCompatActivity implements OnGetGeoC
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.c(TAG, "Error: " + error.getMessage());
+                VolleyLog.e(TAG, "Error: " + error.getMessage());
                 Toast.makeText(LocationActivity.this, "网络错误", Toast.LENGTH_LONG).show();
 
             }
@@ -756,7 +756,7 @@ public class LocationActivity extends BaseAppCompatActivity implements OnGetGeoC
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                VolleyLog.c(TAG, "Error: " + error.getMessage());
+                VolleyLog.e(TAG, "Error: " + error.getMessage());
                 ToastUtil.showToast(LocationActivity.this, "网络错误");
             }
         }) {
@@ -818,7 +818,7 @@ public class LocationActivity extends BaseAppCompatActivity implements OnGetGeoC
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.c(TAG, "Error: " + error.getMessage());
+                VolleyLog.e(TAG, "Error: " + error.getMessage());
                 Toast.makeText(LocationActivity.this, "网络错误", Toast.LENGTH_LONG).show();
 
             }
@@ -893,7 +893,7 @@ public class LocationActivity extends BaseAppCompatActivity implements OnGetGeoC
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                VolleyLog.c(TAG, "Error: " + error.getMessage());
+                VolleyLog.e(TAG, "Error: " + error.getMessage());
                 Toast.makeText(LocationActivity.this, "网络错误", Toast.LENGTH_LONG).show();
 
             }

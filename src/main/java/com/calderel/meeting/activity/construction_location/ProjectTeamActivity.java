@@ -23,9 +23,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.b.f;
-import rx.b_2;
-import rx.h;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Func1;
 
 public class ProjectTeamActivity extends BaseAppCompatActivity {
     private static final String TAG = ProjectTeamActivity.class.getSimpleName();
@@ -74,10 +74,10 @@ public class ProjectTeamActivity extends BaseAppCompatActivity {
 
     void loadTeamMembers(final String corpType, final String bKeyGuid, final String keyGuid, final String corpCode) {
         Log.i(TAG, "initData: " + keyGuid);
-        b_2
-                .a(new b_2.a_2<String>() {
+        Observable
+                .create(new Observable.OnSubscribe<String>() {
                     @Override
-                    public void call(h<? super String> subscriber) {
+                    public void call(Subscriber<? super String> subscriber) {
                         Map<String, String> params = new HashMap<>();
                         params.put("CorpType", corpType);
                         params.put("BKeyGuid", bKeyGuid);
@@ -86,7 +86,7 @@ public class ProjectTeamActivity extends BaseAppCompatActivity {
                         subscriber.onNext(HttpUtils.postMapWithTag("http://203.0.113.10/flyapp/TeamMembers/GetTeam.ashx", params, TAG));
                     }
                 })
-                .b(new f<String, ProjectTeam>() {
+                .map(new Func1<String, ProjectTeam>() {
                     @Override
                     public ProjectTeam call(String s) {
                         Log.i(TAG, "projectinfo json: " + s);
@@ -94,9 +94,9 @@ public class ProjectTeamActivity extends BaseAppCompatActivity {
                         return team;
                     }
                 })
-                .b(rx.f.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new h<ProjectTeam>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ProjectTeam>() {
                     @Override
                     public void onCompleted() {
                         progressDialog.dismiss();
@@ -106,7 +106,7 @@ public class ProjectTeamActivity extends BaseAppCompatActivity {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         progressDialog.dismiss();
-                        showMessage(R.string.err_network);
+                        showToastByResId(R.string.err_network);
                     }
 
                     @Override
@@ -127,7 +127,7 @@ public class ProjectTeamActivity extends BaseAppCompatActivity {
 
 
         Log.d(TAG, team.toString());
-        showMessage(team.msg);
+        showToast(team.msg);
         teamAdapter = new ProjectTeamTempAdapter(corpType);
         listTeam.setAdapter(teamAdapter);
         teamAdapter.setItems((ArrayList) team.result);

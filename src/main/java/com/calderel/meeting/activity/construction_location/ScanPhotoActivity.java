@@ -233,7 +233,7 @@ public class ScanPhotoActivity extends BaseActivity implements
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.c("ScanPhotoActivity", "Error: " + error.getMessage());
+                VolleyLog.e("ScanPhotoActivity", "Error: " + error.getMessage());
                 ToastUtil.show(ScanPhotoActivity.this, "网络错误");
                 dialog.dismiss();
             }

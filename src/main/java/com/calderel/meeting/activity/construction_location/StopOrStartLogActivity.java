@@ -104,7 +104,7 @@ public class StopOrStartLogActivity extends BaseAppCompatActivity {
                 } else {
                     showToast(msg);
                 }
-                refreshListView.j();
+                refreshListView.onRefreshComplete();
             }
 
             @Override
@@ -152,7 +152,7 @@ public class StopOrStartLogActivity extends BaseAppCompatActivity {
                 } else {
                     showToast(msg);
                 }
-                refreshListView.j();
+                refreshListView.onRefreshComplete();
             }
 
             @Override
@@ -198,7 +198,7 @@ public class StopOrStartLogActivity extends BaseAppCompatActivity {
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 String label = DateUtils.formatDateTime(StopOrStartLogActivity.this, System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE);
 
@@ -218,7 +218,7 @@ public class StopOrStartLogActivity extends BaseAppCompatActivity {
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshListView.getLoadingLayoutProxy().setRefreshingLabel("正在加载");
                 refreshListView.getLoadingLayoutProxy().setPullLabel("上拉加载");
                 refreshListView.getLoadingLayoutProxy().setReleaseLabel("加载成功");
@@ -267,7 +267,7 @@ public class StopOrStartLogActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Waits one second off the main thread, then calls j() on the list without sending any
+     * Waits one second off the main thread, then calls onRefreshComplete() on the list without sending any
      * request.
      */
     private class RefreshDelayTask extends AsyncTask<Void, Void, Void> {
@@ -287,7 +287,7 @@ public class StopOrStartLogActivity extends BaseAppCompatActivity {
         }
 
         protected void onRefreshDone(Void result) {
-            refreshListView.j();
+            refreshListView.onRefreshComplete();
         }
     }
 

@@ -91,7 +91,7 @@ public class BDXZActivity extends AppCompatActivity {
                 Log.i(TAG, "call: " + s);
                 return new Gson().fromJson(s, BidInfo.class);
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BidInfo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BidInfo>() {
             @Override
             public void onCompleted() {
                 if (progressDialog != null) {

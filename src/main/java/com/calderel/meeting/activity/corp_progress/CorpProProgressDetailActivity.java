@@ -38,7 +38,7 @@ import butterknife.OnClick;
 
 import com.baidu.mapapi.model.LatLng;
 import com.calderel.meeting.R;
-import com.calderel.meeting.activity.construction_inspect.SelectTitleActivity;
+import com.calderel.meeting.activity.construction_inspect.SearchTitleActivity;
 import com.calderel.meeting.adapter.ProgressImageAdapter;
 import com.calderel.meeting.adapter.ProgressPictureAdapter;
 import com.calderel.meeting.base.BaseAppCompatActivity;
@@ -507,7 +507,7 @@ public class CorpProProgressDetailActivity extends BaseAppCompatActivity {
         projectBean.setProBidGuid(bidGuid);
         projectBean.setProAdd(gdAddress.getText().toString());
         projectBean.setProUserID(user.ID);
-        projectBean.setProUserName(user.PersonName);
+        projectBean.setProUserName(user.Users_PersonName);
         projectBean.setProCorpType("15");
         List<PostBean.ProjectBean.ProPicListBean> proPicListBeans = new ArrayList<>();
         // The three loaded lists are appended to the pictureList field after the photos taken on
@@ -521,7 +521,7 @@ public class CorpProProgressDetailActivity extends BaseAppCompatActivity {
             picListBean.setPicType(pictureList.get(j).getPicType());
             picListBean.setPicContent(pictureList.get(j).getPicContent());
             picListBean.setPicUrl(pictureList.get(j).getPicUrl());
-            picListBean.setPicUrl(pictureList.get(j).getPicUrl());
+            if (pictureList.get(j).PicBase64Url != null) picListBean.setPicUrl(pictureList.get(j).PicBase64Url);
             picListBean.setPicProSingleName(pictureList.get(j).getPicProSingleName());
             picListBean.setPicProSingleGuid(pictureList.get(j).getPicProSingleGuid());
             proPicListBeans.add(picListBean);
@@ -547,7 +547,7 @@ public class CorpProProgressDetailActivity extends BaseAppCompatActivity {
         projectBean.setProBidGuid(bidGuid);
         projectBean.setProAdd(gdAddress.getText().toString());
         projectBean.setProUserID(user.ID);
-        projectBean.setProUserName(user.PersonName);
+        projectBean.setProUserName(user.Users_PersonName);
         projectBean.setProCorpType("15");
         List<PostBean.ProjectBean.ProPicListBean> proPicListBeans = new ArrayList<>();
 
@@ -557,7 +557,7 @@ public class CorpProProgressDetailActivity extends BaseAppCompatActivity {
             picListBean.setPicType(pictureList.get(j).getPicType());
             picListBean.setPicContent(pictureList.get(j).getPicContent());
             picListBean.setPicUrl(pictureList.get(j).getPicUrl());
-            picListBean.setPicUrl(pictureList.get(j).getPicUrl());
+            if (pictureList.get(j).PicBase64Url != null) picListBean.setPicUrl(pictureList.get(j).PicBase64Url);
             picListBean.setPicProSingleName(pictureList.get(j).getPicProSingleName());
             picListBean.setPicProSingleGuid(pictureList.get(j).getPicProSingleGuid());
             proPicListBeans.add(picListBean);
@@ -783,8 +783,7 @@ public class CorpProProgressDetailActivity extends BaseAppCompatActivity {
     private void fillProjectInfo(String title, LatLng latLng, String address) {
         gdName.setText(title);
         gdAddress.setText(address);
-        // The reporter name shown comes from Users_PersonName, while the submitted bodies send
-        // PersonName.
+        // The reporter name shown comes from Users_PersonName, the same field the submitted bodies send.
         hbPerson.setText(user.Users_PersonName);
         new ServerDateTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -797,7 +796,7 @@ public class CorpProProgressDetailActivity extends BaseAppCompatActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_gdName:
-                startActivityForResult(new Intent(this, SelectTitleActivity.class), 65);
+                startActivityForResult(new Intent(this, SearchTitleActivity.class), 65);
                 break;
             case R.id.rl_bdxz:
                 if (prjNum == null) {

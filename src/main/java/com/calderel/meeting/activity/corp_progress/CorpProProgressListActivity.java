@@ -128,7 +128,7 @@ public class CorpProProgressListActivity extends BaseAppCompatActivity {
 
     public void deleteItem(final int position){
         //POST数据，DELETE项目记录
-        Observable.a(new Observable.OnSubscribe<String>() {
+        Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 JSONObject param = new JSONObject();
@@ -144,7 +144,7 @@ public class CorpProProgressListActivity extends BaseAppCompatActivity {
                 String s = HttpUtils.postJsonWithTag("http://203.0.113.23/app/ProjectProgress/ProjectProgress.ashx", param, "ProProgressList");
                 subscriber.onNext(s);
             }
-        }).b(new Func1<Object, String>() {
+        }).map(new Func1<Object, String>() {
                     @Override
                     public String call(Object s) {
                         String msg = getString(R.string.err_network);
@@ -159,9 +159,9 @@ public class CorpProProgressListActivity extends BaseAppCompatActivity {
                         return msg;
                     }
                 })
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.a())
-        .b(new Action1<String>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 ToastUtil.show(CorpProProgressListActivity.this, s);
@@ -205,7 +205,7 @@ public class CorpProProgressListActivity extends BaseAppCompatActivity {
     }
 
     void loadPage(final int pageNum){
-        Observable.a(new Observable.OnSubscribe<String>() {
+        Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 JSONObject param = new JSONObject();
@@ -224,16 +224,16 @@ public class CorpProProgressListActivity extends BaseAppCompatActivity {
                 String s = HttpUtils.postJsonWithTag("http://203.0.113.23/app/ProjectProgress/ProjectProgress.ashx", param, "ProProgressList");
                 subscriber.onNext(s);
             }
-        }).b(new Func1<Object, ProgressListBean>() {
+        }).map(new Func1<Object, ProgressListBean>() {
             @Override
             public ProgressListBean call(Object s) {
                 Log.i("ProProgressList", "call: "+s);
                 return new Gson().fromJson((String)s, ProgressListBean.class);
             }
         })
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.a())
-                .b(new Subscriber<ProgressListBean>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ProgressListBean>() {
             @Override
             public void onCompleted() {
                 srl.setRefreshing(false);

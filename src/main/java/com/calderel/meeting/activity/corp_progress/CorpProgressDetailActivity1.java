@@ -40,7 +40,7 @@ import butterknife.OnClick;
 
 import com.baidu.mapapi.model.LatLng;
 import com.calderel.meeting.R;
-import com.calderel.meeting.activity.construction_inspect.SelectTitleActivity;
+import com.calderel.meeting.activity.construction_inspect.SearchTitleActivity;
 import com.calderel.meeting.adapter.ProgressPictureAdapter;
 import com.calderel.meeting.base.BaseAppCompatActivity;
 import com.calderel.meeting.bean.CollectionResult;
@@ -409,7 +409,7 @@ public class CorpProgressDetailActivity1 extends BaseAppCompatActivity {
             projectBean.setProAdd(gdAddress.getText().toString());
             projectBean.setProUserID(user.ID);
             projectBean.setPrjNum(prjNum);
-            projectBean.setProUserName(user.PersonName);
+            projectBean.setProUserName(user.Users_PersonName);
             projectBean.setProCorpType("15");
         }
 
@@ -458,7 +458,7 @@ public class CorpProgressDetailActivity1 extends BaseAppCompatActivity {
                 String result = HttpUtils.postStringWithTag("http://203.0.113.10/mobileapp/ProjectProgress/ProjectProgress.ashx", json, logTag);
                 subscriber.onNext(result);
             }
-        }).b(new Func1<String, CollectionResult>() {
+        }).map(new Func1<String, CollectionResult>() {
             @Override
             public CollectionResult call(String s) {
                 Log.i(logTag, "call: " + s);
@@ -466,9 +466,9 @@ public class CorpProgressDetailActivity1 extends BaseAppCompatActivity {
                 return collectionResult;
             }
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<CollectionResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CollectionResult>() {
                     @Override
                     public void onCompleted() {
                         if (progressDialog != null) {
@@ -509,7 +509,7 @@ public class CorpProgressDetailActivity1 extends BaseAppCompatActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_gdName:
-                startActivityForResult(new Intent(this, SelectTitleActivity.class), RQ_CODE_SEARCH_ADDRESS);
+                startActivityForResult(new Intent(this, SearchTitleActivity.class), RQ_CODE_SEARCH_ADDRESS);
                 break;
             case R.id.rl_bdxz:
                 // The bid list needs the project number, which is set either by the project search
@@ -747,7 +747,7 @@ public class CorpProgressDetailActivity1 extends BaseAppCompatActivity {
                 subscriber.onNext(result);
             }
         })
-                .b(new Func1<String, ProgressDetailBean>() {
+                .map(new Func1<String, ProgressDetailBean>() {
                     @Override
                     public ProgressDetailBean call(String s) {
                         Log.i(logTag, "call: " + s);
@@ -755,9 +755,9 @@ public class CorpProgressDetailActivity1 extends BaseAppCompatActivity {
                         return bean;
                     }
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<ProgressDetailBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ProgressDetailBean>() {
                     @Override
                     public void onCompleted() {
                         if (progressDialog != null) {
@@ -909,7 +909,7 @@ public class CorpProgressDetailActivity1 extends BaseAppCompatActivity {
         picDescribe.setText(pictures.get(x).getPicContent());
         // Server pictures load by URL, with ic_mr as the placeholder and error image.
         if (pictures.get(x).getPicUrl() != null && !pictures.get(x).getPicUrl().isEmpty()) {
-            Picasso.with(CorpProgressDetailActivity1.this).load("" + pictures.get(x).getPicUrl()).a(R.mipmap.ic_mr).b(R.mipmap.ic_mr).into(picture);
+            Picasso.with(CorpProgressDetailActivity1.this).load("" + pictures.get(x).getPicUrl()).placeholder(R.mipmap.ic_mr).error(R.mipmap.ic_mr).into(picture);
         }
         // Local photos, or pictures without a URL, show their bitmap directly. A null bitmap
         // leaves the view empty.

@@ -71,7 +71,7 @@ public class MonomerChoiceActivity extends BaseAppCompatActivity {
         }else {
             progressDialog.show();
         }
-        Observable.a(new Observable.OnSubscribe<String>() {
+        Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 Map<String, String> param = new Hashtable<>();
@@ -80,16 +80,16 @@ public class MonomerChoiceActivity extends BaseAppCompatActivity {
                 String s = HttpUtils.postMapWithTag("http://203.0.113.23/app/Work/GetSingleProjectByPrjNum.ashx", param, TAG);
                 subscriber.onNext(s);
             }
-        }).b(new Func1<Object, SingleBean>() {
+        }).map(new Func1<Object, SingleBean>() {
             @Override
             public SingleBean call(Object o) {
                 Log.i(TAG, "call: "+o);
                 return new Gson().fromJson((String) o, SingleBean.class);
             }
         })
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.a())
-        .b(new Subscriber<SingleBean>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<SingleBean>() {
             @Override
             public void onCompleted() {
                 if (progressDialog != null)

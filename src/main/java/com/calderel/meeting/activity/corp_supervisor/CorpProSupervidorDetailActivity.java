@@ -38,7 +38,7 @@ import butterknife.OnClick;
 
 import com.baidu.mapapi.model.LatLng;
 import com.calderel.meeting.R;
-import com.calderel.meeting.activity.construction_inspect.SelectTitleActivity;
+import com.calderel.meeting.activity.construction_inspect.SearchTitleActivity;
 import com.calderel.meeting.activity.corp_progress.BiaoDuanChoiceActivity;
 import com.calderel.meeting.adapter.ProgressDetailAdapter;
 import com.calderel.meeting.base.BaseAppCompatActivity;
@@ -205,7 +205,7 @@ public class CorpProSupervidorDetailActivity extends BaseAppCompatActivity {
                 String result = HttpUtils.postJsonWithTag("http://203.0.113.10/api/ProjectProgress/ProjectProgress.ashx", jsonObject, TAG);
                 subscriber.onNext(result);
             }
-        }).b(new Func1<String, ProgressDetailBean>() {
+        }).map(new Func1<String, ProgressDetailBean>() {
             @Override
             public ProgressDetailBean call(String s) {
                 return parseProgressDetail(s);
@@ -216,7 +216,7 @@ public class CorpProSupervidorDetailActivity extends BaseAppCompatActivity {
                 ProgressDetailBean detailBean = new Gson().fromJson(s, ProgressDetailBean.class);
                 return detailBean;
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new Subscriber<ProgressDetailBean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ProgressDetailBean>() {
             @Override
             public void onCompleted() {
                 if (progressDialog != null)
@@ -271,6 +271,7 @@ public class CorpProSupervidorDetailActivity extends BaseAppCompatActivity {
         if (resultlistBean.getProBidName() != null) {
             rlBdxz.setVisibility(View.VISIBLE);
             bdChose.setText(resultlistBean.getProBidName());
+            bidGuid = resultlistBean.getProBidGuid();
         } else rlBdxz.setVisibility(View.GONE);
         picList = resultlistBean.getProPicList();
         updatePictures(picList, true);
@@ -396,7 +397,7 @@ public class CorpProSupervidorDetailActivity extends BaseAppCompatActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_gdName:
-                Intent intent = new Intent(this, SelectTitleActivity.class);
+                Intent intent = new Intent(this, SearchTitleActivity.class);
                 startActivityForResult(intent, 0x41);
                 break;
             case R.id.rl_bdxz:
@@ -553,7 +554,7 @@ public class CorpProSupervidorDetailActivity extends BaseAppCompatActivity {
                 subscriber.onNext(result);
             }
         })
-                .b(new Func1<String, CollectionResult>() {
+                .map(new Func1<String, CollectionResult>() {
                     @Override
                     public CollectionResult call(String s) {
                         return parseResult(s);
@@ -565,9 +566,9 @@ public class CorpProSupervidorDetailActivity extends BaseAppCompatActivity {
                         return collectionResult;
                     }
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<CollectionResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CollectionResult>() {
                     @Override
                     public void onCompleted() {
                         if (progressDialog != null) progressDialog.dismiss();
@@ -783,7 +784,7 @@ public class CorpProSupervidorDetailActivity extends BaseAppCompatActivity {
                 String result = HttpUtils.postMapWithTag("http://203.0.113.10/api/work/GetSGBList.ashx", map, TAG);
                 subscriber.onNext(result);
             }
-        }).b(new Func1<String, BidInfo>() {
+        }).map(new Func1<String, BidInfo>() {
             @Override
             public BidInfo call(String s) {
                 return parseBids(s);
@@ -795,9 +796,9 @@ public class CorpProSupervidorDetailActivity extends BaseAppCompatActivity {
                 return bidInfo;
             }
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<BidInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BidInfo>() {
                     @Override
                     public void onCompleted() {
                         if (progressDialog != null) progressDialog.dismiss();

@@ -223,7 +223,7 @@ public class CorpSearchActivity extends BaseAppCompatActivity {
                 // The dialog is dismissed on both success and error, so it never stays open after
                 // a reply.
                 progressDialog.dismiss();
-                VolleyLog.c(TAG, "Error: " + error.getMessage());
+                VolleyLog.e(TAG, "Error: " + error.getMessage());
                 Toast.makeText(CorpSearchActivity.this, "网络错误", Toast.LENGTH_LONG).show();
             }
         }) {

@@ -201,7 +201,7 @@ public class StaffInfoActivity extends BaseAppCompatActivity {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
-                        VolleyLog.c(TAG, "Error: " + error.getMessage());
+                        VolleyLog.e(TAG, "Error: " + error.getMessage());
                         Toast.makeText(StaffInfoActivity.this, "网络错误", Toast.LENGTH_LONG).show();
                     }
                 });

@@ -111,7 +111,7 @@ public class StaffInfoDetailActivity extends BaseAppCompatActivity {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
-                        VolleyLog.c(TAG, "Error: " + error.getMessage());
+                        VolleyLog.e(TAG, "Error: " + error.getMessage());
                         Toast.makeText(StaffInfoDetailActivity.this, "网络错误", Toast.LENGTH_LONG).show();
                     }
                 });

@@ -114,7 +114,7 @@ public class CorpNoticeDetailActivity extends BaseAppCompatActivity {
              if (!TextUtils.isEmpty(messageId)) {
                  Map<String, String> map = new HashMap<>();
                  map.put("MessageID", messageId);
-                 json = HttpUtils.postMap("http://203.0.113.23/flyapp/CorpMessage/GetMessageDetail.ashx", map, TAG);
+                 json = HttpUtils.postMapWithTag("http://203.0.113.23/flyapp/CorpMessage/GetMessageDetail.ashx", map, TAG);
              }
              return json;
          }

@@ -155,7 +155,7 @@ public class CorpNoticeListActivity extends BaseAppCompatActivity {
             map.put("OrgCode", SessionManager.getInstance().getUser().Users_Organization);
             map.put("PageSize", "10");
             map.put("PageNum", "" + params[0]);
-            return HttpUtils.postMap("http://203.0.113.23/flyapp/CorpMessage/GetMessageList.ashx", map, "CorpNoticeListActivity");
+            return HttpUtils.postMapWithTag("http://203.0.113.23/flyapp/CorpMessage/GetMessageList.ashx", map, "CorpNoticeListActivity");
         }
 
         /**

@@ -18,7 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.android.volley.VolleyError;
-import com.android.volley.l;
+import com.android.volley.VolleyLog;
 import com.calderel.meeting.R;
 import com.calderel.meeting.adapter.ReportGroupAdapter;
 import com.calderel.meeting.base.BaseActivity;
@@ -261,7 +261,7 @@ public class GroupMembersActivity extends BaseActivity implements
     }
 
     private void showNetworkError(VolleyError error) {
-        l.c(TAG, "Error: " + error.getMessage());
+        VolleyLog.e(TAG, "Error: " + error.getMessage());
         Toast.makeText(this, "网络错误", Toast.LENGTH_LONG).show();
         // Also ends the loading dialog so a failed request does not leave it open.
         progressDialog.dismiss();

@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.android.volley.VolleyError;
-import com.android.volley.l;
+import com.android.volley.VolleyLog;
 import com.calderel.meeting.R;
 import com.calderel.meeting.adapter.ReportGroupAdapter2;
 import com.calderel.meeting.base.BaseActivity;
@@ -101,7 +101,7 @@ public class ReportGroupActivity extends BaseActivity implements ReportGroupAdap
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                l.c(TAG, "Error: " + volleyError.getMessage());
+                VolleyLog.e(TAG, "Error: " + volleyError.getMessage());
                 Toast.makeText(ReportGroupActivity.this, "网络错误", Toast.LENGTH_LONG).show();
             }
         });
@@ -163,7 +163,7 @@ public class ReportGroupActivity extends BaseActivity implements ReportGroupAdap
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                l.c(TAG, "Error: " + volleyError.getMessage());
+                VolleyLog.e(TAG, "Error: " + volleyError.getMessage());
                 Toast.makeText(ReportGroupActivity.this, "网络错误", Toast.LENGTH_LONG).show();
                 swipeRefreshLayout.setRefreshing(false);
             }

@@ -104,7 +104,7 @@ public class StandardQueryActivity extends BaseAppCompatActivity {
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Update the LastUpdatedLabel
                 String label = DateUtils.formatDateTime(StandardQueryActivity.this, System
                         .currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
@@ -124,7 +124,7 @@ public class StandardQueryActivity extends BaseAppCompatActivity {
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshListView.getLoadingLayoutProxy().setRefreshingLabel("正在加载");
                 refreshListView.getLoadingLayoutProxy()
                         .setPullLabel("上拉加载");
@@ -170,14 +170,14 @@ public class StandardQueryActivity extends BaseAppCompatActivity {
                                                                                Toast.makeText(StandardQueryActivity.this,msg,Toast.LENGTH_SHORT)
                                                                                        .show();
                                                                            }
-                                                                           refreshListView.j();
+                                                                           refreshListView.onRefreshComplete();
                                                                        }
                                                                    }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.c(TAG, "Error: " + error.getMessage());
+                VolleyLog.d(TAG, "Error: " + error.getMessage());
                 Toast.makeText(StandardQueryActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
-                refreshListView.j();
+                refreshListView.onRefreshComplete();
             }
         }) {
             @Override

@@ -39,7 +39,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.calderel.meeting.R;
-import com.calderel.meeting.activity.construction_inspect.SelectTitleActivity;
+import com.calderel.meeting.activity.construction_inspect.SearchTitleActivity;
 import com.calderel.meeting.adapter.ProgressDetailAdapter;
 import com.calderel.meeting.base.BaseAppCompatActivity;
 import com.calderel.meeting.bean.CollectionResult;
@@ -190,7 +190,7 @@ public class IllegalProjectDetailActivity  extends BaseAppCompatActivity {
                 ProgressDetailBean detail = new Gson().fromJson(json, ProgressDetailBean.class);
                 return detail;
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ProgressDetailBean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ProgressDetailBean>() {
             @Override
             public void onNext(ProgressDetailBean detail) {
                 handleDetail(detail);
@@ -512,7 +512,7 @@ public class IllegalProjectDetailActivity  extends BaseAppCompatActivity {
                 CollectionResult result = new Gson().fromJson(json, CollectionResult.class);
                 return result;
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CollectionResult>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CollectionResult>() {
             @Override
             public void onNext(CollectionResult result) {
                 handleResult(result);
@@ -803,7 +803,7 @@ public class IllegalProjectDetailActivity  extends BaseAppCompatActivity {
                 break;
 
             case R.id.iv_arrow2:
-                Intent positionIntent = new Intent(this, SelectTitleActivity.class);
+                Intent positionIntent = new Intent(this, SearchTitleActivity.class);
                 positionIntent.putExtra("IllegaProject", "fromIllegaProject");
                 // The chosen position comes back under request code 281.
                 startActivityForResult(positionIntent, 281);

@@ -41,7 +41,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.calderel.meeting.R;
-import com.calderel.meeting.activity.construction_inspect.SelectTitleActivity;
+import com.calderel.meeting.activity.construction_inspect.SearchTitleActivity;
 import com.calderel.meeting.adapter.ProgressPictureAdapter;
 import com.calderel.meeting.base.BaseAppCompatActivity;
 import com.calderel.meeting.bean.CollectionResult;
@@ -160,7 +160,7 @@ public class IllegalProjectDetailActivity1 extends BaseAppCompatActivity {
                 break;
 
             case R.id.iv_arrow2:
-                Intent mIntent = new Intent(this, SelectTitleActivity.class);
+                Intent mIntent = new Intent(this, SearchTitleActivity.class);
                 mIntent.putExtra("IllegaProject","fromIllegaProject");
                 startActivityForResult(mIntent, 281);
                 break;
@@ -367,6 +367,7 @@ public class IllegalProjectDetailActivity1 extends BaseAppCompatActivity {
             } else {
                 picListBean.setPicUrl(allPictures.get(i).getPicUrl());
             }
+            picListBean.setPicDateTime(allPictures.get(i).PicDateTime);
             picListBeans.add(picListBean);
         }
 

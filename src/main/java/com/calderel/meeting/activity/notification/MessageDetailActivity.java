@@ -427,7 +427,7 @@ public class MessageDetailActivity extends BaseAppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.c("MessageDetail-->", "Error: " + error.toString());
+                VolleyLog.e("MessageDetail-->", "Error: " + error.toString());
                 ToastUtil.showToast(MessageDetailActivity.this, "网络错误");
                 loadingDialog.dismiss();
             }
@@ -458,7 +458,7 @@ public class MessageDetailActivity extends BaseAppCompatActivity {
      * 创建回执对话框--提交及选择他人参加
      */
     private void createJoinDialog() {
-        joinDialog = DialogUtils.createConfirmDialog(this, "     是否参加会议?     ", new View.OnClickListener() {
+        joinDialog = DialogUtils.createJoinDialog(this, "     是否参加会议?     ", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 switch (view.getId()) {
@@ -561,7 +561,7 @@ public class MessageDetailActivity extends BaseAppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.c("MessageDetail-->", "Error: " + error.getMessage());
+                VolleyLog.e("MessageDetail-->", "Error: " + error.getMessage());
                 ToastUtil.showToast(MessageDetailActivity.this, "网络错误");
             }
         }) {
@@ -685,7 +685,7 @@ public class MessageDetailActivity extends BaseAppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.c("MessageDetail-->", "Error: " + error.getMessage());
+                VolleyLog.e("MessageDetail-->", "Error: " + error.getMessage());
                 ToastUtil.showToast(MessageDetailActivity.this, "网络错误");
                 loadingDialog.dismiss();
             }

@@ -455,7 +455,7 @@ public class NewInnerMsgActivity extends BaseAppCompatActivity implements
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						VolleyLog.c("NewMeeting-->",  "Error: " + error.getMessage());
+						VolleyLog.e("NewMeeting-->",  "Error: " + error.getMessage());
 						ToastUtil.showToast(getBaseContext(), "网络错误");
 						loadingDialog.dismiss();
 					}
@@ -560,7 +560,7 @@ public class NewInnerMsgActivity extends BaseAppCompatActivity implements
 				"http://203.0.113.10/app/message/SendFiles.ashx", params,
 				new RequestCallBack<String>() {
 					@Override
-					public void a() {
+					public void onStart() {
 					}
 
 					@Override
@@ -572,12 +572,12 @@ public class NewInnerMsgActivity extends BaseAppCompatActivity implements
 					@Override
 					public void onSuccess(
 							ResponseInfo<String> responseInfo) {
-						Log.e("ResponseInfo-->", responseInfo.a);
+						Log.e("ResponseInfo-->", responseInfo.result);
 
 						JSONObject imgInfo;
 						try {
 							imgInfo = new JSONObject(
-									responseInfo.a.toString());
+									responseInfo.result.toString());
 							String code = imgInfo.getString("code");
 							String msg = imgInfo.getString("msg");
 							if (code.equals("200")) {

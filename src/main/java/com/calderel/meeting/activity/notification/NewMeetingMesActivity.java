@@ -383,7 +383,7 @@ public class NewMeetingMesActivity extends BaseAppCompatActivity implements View
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.c("NewMeeting-->", "Error: " + error.getMessage());
+                VolleyLog.e("NewMeeting-->", "Error: " + error.getMessage());
                 ToastUtil.showToast(NewMeetingMesActivity.this,"网络错误");
                 loadingDialog.dismiss();
             }
@@ -488,7 +488,7 @@ public class NewMeetingMesActivity extends BaseAppCompatActivity implements View
         String url = "http://203.0.113.23/app/message/SendFiles.ashx";
         httpUtils.send(HttpRequest.HttpMethod.POST, url, param, new RequestCallBack<String>() {
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             //正在上传中调用
@@ -499,10 +499,10 @@ public class NewMeetingMesActivity extends BaseAppCompatActivity implements View
             //上传成功调用
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                Log.e("ResponseInfo-->", responseInfo.a.toString());
+                Log.e("ResponseInfo-->", responseInfo.result.toString());
                 org.json.JSONObject responseJson = null;
                 try {
-                    responseJson = new org.json.JSONObject(responseInfo.a.toString());
+                    responseJson = new org.json.JSONObject(responseInfo.result.toString());
                     String code = responseJson.getString("code");
                     String msg = responseJson.getString("msg");
                     if (code.equals("200")) {

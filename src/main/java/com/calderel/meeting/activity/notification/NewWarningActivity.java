@@ -102,7 +102,7 @@ public class NewWarningActivity extends BaseAppCompatActivity implements View.On
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setTitle("新建预警通知");
-            initToolbar(toolbar);
+            setupToolbar(toolbar);
         }
         titleEdit = (EditText) findViewById(R.id.et_meeting_title);
         sendsView = (TextView) findViewById(R.id.et_sends_container);
@@ -316,7 +316,7 @@ public class NewWarningActivity extends BaseAppCompatActivity implements View.On
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.c("NewWaring-->", "Error: " + error.getMessage());
+                VolleyLog.e("NewWaring-->", "Error: " + error.getMessage());
                 progressDialog.dismiss();
                 ToastUtil.show(getBaseContext(), "网络错误");
             }

@@ -203,7 +203,7 @@ public class OfficalDocDetailActivity extends BaseAppCompatActivity {
 
             @Override
             public void onError(VolleyError error) {
-                VolleyLog.c("OfficalDocDe-->", "Error: " + error.getMessage());
+                VolleyLog.e("OfficalDocDe-->", "Error: " + error.getMessage());
                 Toast.makeText(OfficalDocDetailActivity.this,"网络错误", Toast.LENGTH_LONG).show();
                 loadingDialog.dismiss();
             }

@@ -183,16 +183,16 @@ public class OfficalDocListActivity extends BaseAppCompatActivity {
                         }else{
                             Toast.makeText(OfficalDocListActivity.this, msg, Toast.LENGTH_SHORT).show();
                         }
-                        listView.j();
+                        listView.onRefreshComplete();
 
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.c("OfficalDocListActivity", "Error: " + error.getMessage());
+                VolleyLog.e("OfficalDocListActivity", "Error: " + error.getMessage());
 
                 Toast.makeText(OfficalDocListActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
-                listView.j();
+                listView.onRefreshComplete();
             }
         }) {
 
@@ -246,7 +246,7 @@ public class OfficalDocListActivity extends BaseAppCompatActivity {
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
                 // Update the LastUpdatedLabel
                 String label = DateUtils.formatDateTime(OfficalDocListActivity.this, System.currentTimeMillis(),
@@ -261,7 +261,7 @@ public class OfficalDocListActivity extends BaseAppCompatActivity {
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 listView.getLoadingLayoutProxy().setRefreshingLabel("正在加载");
                 listView.getLoadingLayoutProxy().setPullLabel("上拉加载");
                 listView.getLoadingLayoutProxy().setReleaseLabel("加载成功");

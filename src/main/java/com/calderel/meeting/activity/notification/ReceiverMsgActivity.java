@@ -136,7 +136,7 @@ public class ReceiverMsgActivity extends BaseAppCompatActivity {
     private void initPullToRefresh(){
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
                 // Update the LastUpdatedLabel
                 String label = DateUtils.formatDateTime(ReceiverMsgActivity.this, System.currentTimeMillis(),
@@ -151,7 +151,7 @@ public class ReceiverMsgActivity extends BaseAppCompatActivity {
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 listView.getLoadingLayoutProxy().setRefreshingLabel("正在加载");
                 listView.getLoadingLayoutProxy().setPullLabel("上拉加载");
                 listView.getLoadingLayoutProxy().setReleaseLabel("加载成功");
@@ -214,14 +214,14 @@ public class ReceiverMsgActivity extends BaseAppCompatActivity {
                         }else{
                             Toast.makeText(ReceiverMsgActivity.this, msg, Toast.LENGTH_SHORT).show();
                         }
-                        listView.j();
+                        listView.onRefreshComplete();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.c("ReceiverMsgActivity", "Error: " + error.getMessage());
+                VolleyLog.e("ReceiverMsgActivity", "Error: " + error.getMessage());
                 Toast.makeText(ReceiverMsgActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
-                listView.j();
+                listView.onRefreshComplete();
             }
         }) {
 

@@ -23,7 +23,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.l;
+import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.calderel.meeting.R;
 import com.calderel.meeting.json.JsonParser;
@@ -191,7 +191,7 @@ public class SelectInnerActivity extends BaseActivity implements View.OnClickLis
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                l.c("SelectSend-->", "Error: " + error.getMessage());
+                VolleyLog.e("SelectSend-->", "Error: " + error.getMessage());
                 ToastUtil.show(getBaseContext(), "网络错误");
             }
         };
@@ -324,7 +324,7 @@ public class SelectInnerActivity extends BaseActivity implements View.OnClickLis
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                l.c("SelectSend-->", "Error: " + error.getMessage());
+                VolleyLog.e("SelectSend-->", "Error: " + error.getMessage());
                 ToastUtil.show(getBaseContext(), "网络错误");
             }
         };

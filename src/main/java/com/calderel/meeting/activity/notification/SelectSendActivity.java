@@ -19,7 +19,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.l;
+import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.calderel.meeting.R;
 import com.calderel.meeting.json.JsonParser;
@@ -199,7 +199,7 @@ public class SelectSendActivity extends BaseActivity implements View.OnClickList
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                l.c("SelectSend-->", "Error: " + error.getMessage());
+                VolleyLog.e("SelectSend-->", "Error: " + error.getMessage());
                 ToastUtil.show(getBaseContext(),"网络错误");
                 loadingDialog.dismiss();
             }
@@ -357,7 +357,7 @@ public class SelectSendActivity extends BaseActivity implements View.OnClickList
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                l.c("SelectSend-->", "Error: " + error.getMessage());
+                VolleyLog.e("SelectSend-->", "Error: " + error.getMessage());
                 ToastUtil.show(getBaseContext(),"网络错误");
                 loadingDialog.dismiss();
             }
@@ -539,7 +539,7 @@ public class SelectSendActivity extends BaseActivity implements View.OnClickList
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                l.c("SelectSend-->", "Error: " + error.getMessage());
+                VolleyLog.e("SelectSend-->", "Error: " + error.getMessage());
                 ToastUtil.show(getBaseContext(),"网络错误");
                 loadingDialog.dismiss();
             }

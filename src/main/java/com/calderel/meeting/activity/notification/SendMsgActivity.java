@@ -131,7 +131,7 @@ public class SendMsgActivity extends BaseAppCompatActivity  {
     private void initRefreshListener() {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
                 String label = DateUtils.formatDateTime(SendMsgActivity.this, System.currentTimeMillis(),DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE);
                 // 更新标签
@@ -144,7 +144,7 @@ public class SendMsgActivity extends BaseAppCompatActivity  {
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
                 // 更新标签
                 listView.getLoadingLayoutProxy().setRefreshingLabel("正在加载");
@@ -207,14 +207,14 @@ public class SendMsgActivity extends BaseAppCompatActivity  {
                         } else{
                             Toast.makeText(SendMsgActivity.this, msg, Toast.LENGTH_SHORT).show();
                         }
-                        listView.j();
+                        listView.onRefreshComplete();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.c("SendMsgActivity", "Error: " + error.getMessage());
+                VolleyLog.e("SendMsgActivity", "Error: " + error.getMessage());
                 showToastByResId(R.string.err_network);
-                listView.j();
+                listView.onRefreshComplete();
             }
         }) {
 
@@ -265,7 +265,7 @@ public class SendMsgActivity extends BaseAppCompatActivity  {
             Log.d("SendMsgActivity","接收到了广播");
 
             if(listView!=null){
-                listView.k();
+                listView.setRefreshing();
             }
         }
 

@@ -99,7 +99,7 @@ public class WarningDetailActivity extends BaseAppCompatActivity  {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.c("WarningDe-->", "Error: " + error.getMessage());
+                VolleyLog.e("WarningDe-->", "Error: " + error.getMessage());
                 ToastUtil.show(WarningDetailActivity.this, "网络错误");
             }
         }) {

@@ -138,7 +138,7 @@ public class ChangePassActivity extends BaseActivity {
                     // 响应失败处理返回错误信息
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        VolleyLog.c("ChangePass-->", "Error: " + error.getMessage());
+                        VolleyLog.e("ChangePass-->", "Error: " + error.getMessage());
                         ToastUtil.show(ChangePassActivity.this,"网络错误");
                     }
                 }

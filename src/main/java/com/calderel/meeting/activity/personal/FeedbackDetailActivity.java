@@ -175,12 +175,12 @@ public class FeedbackDetailActivity extends BaseAppCompatActivity implements Vie
      * 打开系统相机
      */
     void openCamera() {
-        File dir = new File(ImageUploader.IMAGE_DIR);
+        File dir = new File(ImageUploader.imageDir);
         if (!dir.exists())//判断文件目录是否存在
         {
             dir.mkdirs();
         }
-        File file = new File(ImageUploader.IMAGE_DIR + "img_feedback.jpg");
+        File file = new File(ImageUploader.imageDir + "img_feedback.jpg");
         if (file.exists()) {
             file.delete();
         }
@@ -205,7 +205,7 @@ public class FeedbackDetailActivity extends BaseAppCompatActivity implements Vie
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 4 && resultCode == RESULT_OK) {
             Log.i("FeedbackDetailActivity", "onActivityResult: 拍照成功");
-            ImageUploader.getInstance().upload("http://203.0.113.10/app/FeedBack/SendPic.ashx", ImageUploader.IMAGE_DIR + "img_feedback.jpg", new ImageUploader.UploadCallback() {
+            ImageUploader.getInstance().postImage("http://203.0.113.10/app/FeedBack/SendPic.ashx", ImageUploader.imageDir + "img_feedback.jpg", new ImageUploader.UploadCallback() {
                 @Override
                 public void onStart() {
                     if (progressDialog == null) {
@@ -234,7 +234,7 @@ public class FeedbackDetailActivity extends BaseAppCompatActivity implements Vie
                 @Override
                 public void onFailure(Throwable e, File file) {
                     e.printStackTrace();
-                    showToast(R.string.err_network);
+                    showToastByResId(R.string.err_network);
                     if (progressDialog != null) progressDialog.dismiss();
                 }
             });
@@ -252,7 +252,7 @@ public class FeedbackDetailActivity extends BaseAppCompatActivity implements Vie
 				cursor.close();
 			}
 
-            ImageUploader.getInstance().upload("http://203.0.113.10/app/FeedBack/SendPic.ashx", img_path, new ImageUploader.UploadCallback() {
+            ImageUploader.getInstance().postImage("http://203.0.113.10/app/FeedBack/SendPic.ashx", img_path, new ImageUploader.UploadCallback() {
 
 				@Override
 				public void onStart() {
@@ -285,7 +285,7 @@ public class FeedbackDetailActivity extends BaseAppCompatActivity implements Vie
 				@Override
 				public void onFailure(Throwable e, File file) {
 					e.printStackTrace();
-					showToast(R.string.err_network);
+					showToastByResId(R.string.err_network);
 					if (progressDialog != null) progressDialog.dismiss();
 				}
 			});
@@ -330,8 +330,8 @@ public class FeedbackDetailActivity extends BaseAppCompatActivity implements Vie
                 subscriber.onNext(result);
             }
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {

@@ -148,7 +148,7 @@ public class FeedbackListActivity extends BaseAppCompatActivity {
                     questionList = Rb.getResult();
                     return questionList;
                 }
-            }).subscribeOn(Schedulers.b())
+            }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<List<FeedbackBean.ResultBean>>() {
                         @Override
@@ -190,7 +190,7 @@ public class FeedbackListActivity extends BaseAppCompatActivity {
                 FeedbackBean feedbackBean = gson.fromJson(s, FeedbackBean.class);
                 return feedbackBean;
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<FeedbackBean>() {
                     @Override

@@ -68,6 +68,7 @@ public class QuestionActivity extends BaseActivity {
 	private void initViews() {
 		answerList = (LinearLayout) findViewById(R.id.ll_answer_list);
 		questionText = (TextView) findViewById(R.id.tv_question);
+		questionText.setText(questionContent);
 		answerInput = (EditText) findViewById(R.id.et_new_answer);
 		sendButton = (Button) findViewById(R.id.btn_send);
 
@@ -142,7 +143,7 @@ public class QuestionActivity extends BaseActivity {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						VolleyLog.c("Question-->", "Error: " + error.getMessage());
+						VolleyLog.e("Question-->", "Error: " + error.getMessage());
 						ToastUtil.showToast(QuestionActivity.this, "网络错误");
 					}
 				}) {
@@ -202,7 +203,7 @@ public class QuestionActivity extends BaseActivity {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						VolleyLog.c("Question-->", "Error: " + error.getMessage());
+						VolleyLog.e("Question-->", "Error: " + error.getMessage());
 						ToastUtil.showToast(QuestionActivity.this, "网络错误");
 					}
 				}) {

@@ -231,7 +231,7 @@ public class UserInfoAvtivity extends BaseAppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.c("UserInfo-->", "Error: " + error.getMessage());
+                VolleyLog.e("UserInfo-->", "Error: " + error.getMessage());
                 ToastUtil.show(UserInfoAvtivity.this, "网络错误");
             }
         }) {

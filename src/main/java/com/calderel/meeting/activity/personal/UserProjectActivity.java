@@ -139,7 +139,7 @@ public class UserProjectActivity extends BaseAppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.c(logTag, "Error: " + error.getMessage());
+                VolleyLog.e(logTag, "Error: " + error.getMessage());
                 ToastUtil.show(UserProjectActivity.this, "网络错误");
 
             }

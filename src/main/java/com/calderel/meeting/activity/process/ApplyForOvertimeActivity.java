@@ -144,10 +144,10 @@ public class ApplyForOvertimeActivity extends BaseAppCompatActivity implements V
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_start_time:
-                new DateTimePickerDialog(this, tv_start_time.getText()).showFor(tv_start_time);
+                new DateTimePickerDialog(this, tv_start_time.getText()).showDialog(tv_start_time);
                 break;
             case R.id.tv_end_time:
-                new DateTimePickerDialog(this, tv_end_time.getText()).showFor(tv_end_time);
+                new DateTimePickerDialog(this, tv_end_time.getText()).showDialog(tv_end_time);
                 break;
         }
     }

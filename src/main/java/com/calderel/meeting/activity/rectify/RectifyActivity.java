@@ -24,8 +24,8 @@ import com.calderel.meeting.base.BaseAppCompatActivity;
 import com.calderel.meeting.bean.RectifyListBean;
 import com.calderel.meeting.bean.User;
 import com.calderel.meeting.utils.HttpUtils;
-import com.calderel.meeting.utils.LogUtil;
-import com.calderel.meeting.utils.UserManager;
+import com.calderel.meeting.util.Logger;
+import com.calderel.meeting.util.SessionManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -73,7 +73,7 @@ public class RectifyActivity extends BaseAppCompatActivity {
         setContentView(R.layout.activity_rectify);
         ButterKnife.bind(this);
         // Read once here. buildParams dereferences it, so a null user fails at the first request.
-        user = UserManager.getInstance().getUser();
+        user = SessionManager.getInstance().getUser();
         initListView();
         initSpinner();
     }
@@ -122,7 +122,7 @@ public class RectifyActivity extends BaseAppCompatActivity {
         HttpUtils.getInstance().postJson("http://203.0.113.10/flyapp/WorkInteraction/WorkInfoList.ashx", buildParams(), new HttpUtils.JsonCallback() {
             @Override
             public void onSuccess(JSONObject response) {
-                LogUtil.log(response.toString());
+                Logger.log(response.toString());
                 String msg = "";
                 String code = "";
                 try {
@@ -144,7 +144,7 @@ public class RectifyActivity extends BaseAppCompatActivity {
                         // The cast requires the parser to return an ArrayList, or it throws
                         // ClassCastException.
                         rectifyList = (ArrayList<RectifyListBean>) JsonParser.parseRectifyList(response.toString());
-                        LogUtil.log(rectifyList.toString());
+                        Logger.log(rectifyList.toString());
                         adapter = new RectifyListAdapter(rectifyList);
                         if (ptrlv != null) {
                             ptrlv.setAdapter(adapter);
@@ -265,7 +265,7 @@ public class RectifyActivity extends BaseAppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LogUtil.log("入参-->" + jsonObject.toString());
+        Logger.log("入参-->" + jsonObject.toString());
         return jsonObject;
     }
 }

@@ -34,14 +34,14 @@ import com.calderel.meeting.bean.ProgressDetailBean;
 import com.calderel.meeting.bean.User;
 import com.calderel.meeting.tools.DateUtils;
 import com.calderel.meeting.utils.ClickUtils;
-import com.calderel.meeting.utils.DialogUtils;
+import com.calderel.meeting.util.DialogUtils;
 import com.calderel.meeting.utils.HttpUtils;
 import com.calderel.meeting.utils.ImagePicker;
-import com.calderel.meeting.utils.ImageUtils;
-import com.calderel.meeting.utils.LogUtil;
+import com.calderel.meeting.util.ImageUploader;
+import com.calderel.meeting.util.DebugLog;
 import com.calderel.meeting.utils.PhotoHelper;
-import com.calderel.meeting.utils.ToastUtil;
-import com.calderel.meeting.utils.UserManager;
+import com.calderel.meeting.util.ToastUtil;
+import com.calderel.meeting.util.SessionManager;
 import com.calderel.meeting.view.mview.DatePopup;
 
 import java.io.File;
@@ -114,7 +114,7 @@ public class RectifyDetailActivity extends BaseAppCompatActivity implements View
         proKeyGuid = getIntent().getStringExtra("ProKeyGuid");
         isComplete = getIntent().getStringExtra("IsComplete");
         ButterKnife.bind(this);
-        user = UserManager.getInstance().getUser();
+        user = SessionManager.getInstance().getUser();
 
         initViews();
         initRecyclerView();
@@ -188,12 +188,12 @@ public class RectifyDetailActivity extends BaseAppCompatActivity implements View
             case R.id.tv_start_date:
                 isStartDate = true;
                 popupTipView.setText("请输入开始整改日期");
-                datePopup.showAtLocation(findViewById(R.id.activity_rectify_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                datePopup.showAtLocation((View) findViewById(R.id.activity_rectify_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.tv_end_date:
                 isStartDate = false;
                 popupTipView.setText("请输入结束整改日期");
-                datePopup.showAtLocation(findViewById(R.id.activity_rectify_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                datePopup.showAtLocation((View) findViewById(R.id.activity_rectify_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.btn_confirm:
                 String selectedDate = datePopup.getSelectedDate();
@@ -240,7 +240,7 @@ public class RectifyDetailActivity extends BaseAppCompatActivity implements View
     }
 
     private void showTipDialog(String text) {
-        dialog = DialogUtils.showConfirmDialog(RectifyDetailActivity.this, text, new View.OnClickListener() {
+        dialog = DialogUtils.createExitDialog(RectifyDetailActivity.this, text, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
@@ -264,10 +264,10 @@ public class RectifyDetailActivity extends BaseAppCompatActivity implements View
      */
     private void submitWorkTime(String startTime, String endTime) {
         JSONObject json = buildTimeJson(startTime, endTime);
-        HttpUtils.getInstance().post("http://203.0.113.1/flyapp/WorkInteraction/WorkSetTime.ashx", json, new HttpUtils.JsonCallback() {
+        HttpUtils.getInstance().postJson("http://203.0.113.1/flyapp/WorkInteraction/WorkSetTime.ashx", json, new HttpUtils.JsonCallback() {
             @Override
             public void onSuccess(JSONObject response) {
-                LogUtil.debug(response.toString());
+                DebugLog.log(response.toString());
                 submitRectify();
             }
 
@@ -289,11 +289,11 @@ public class RectifyDetailActivity extends BaseAppCompatActivity implements View
      */
     private void handlePickerResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 40 && resultCode == RESULT_OK) {
-            LogUtil.debug("onActivityResult: 拍照最终成功");
-            uploadPhoto(ImageUtils.CAMERA_PATH);
+            DebugLog.log("onActivityResult: 拍照最终成功");
+            uploadPhoto(ImageUploader.goodsImagePath);
 
         } else if (requestCode == 41 && resultCode == RESULT_OK) {
-            LogUtil.debug("onActivityResult: 选图最终成功");
+            DebugLog.log("onActivityResult: 选图最终成功");
             Uri imgUri = data.getData();
             String[] projection = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(imgUri, projection,
@@ -315,7 +315,7 @@ public class RectifyDetailActivity extends BaseAppCompatActivity implements View
 
 
         File imgFile = new File(imgPath);
-        ImageUtils.compress(imgFile, new ImageUtils.ImageCallback() {
+        ImageUploader.compressImage(imgFile, new ImageUploader.UploadCallback() {
 
             @Override
             public void onStart() {
@@ -328,8 +328,8 @@ public class RectifyDetailActivity extends BaseAppCompatActivity implements View
 
             @Override
             public void onSuccess(String base64, File img) {
-                LogUtil.debug("base64：" + base64);
-                LogUtil.debug("img：" + img.getAbsolutePath());
+                DebugLog.log("base64：" + base64);
+                DebugLog.log("img：" + img.getAbsolutePath());
 
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -349,8 +349,8 @@ public class RectifyDetailActivity extends BaseAppCompatActivity implements View
             }
 
             @Override
-            public void onError(Throwable e, File img) {
-                LogUtil.debug("照片路径：" + img.getAbsolutePath());
+            public void onFailure(Throwable e, File img) {
+                DebugLog.log("照片路径：" + img.getAbsolutePath());
 
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -381,8 +381,8 @@ public class RectifyDetailActivity extends BaseAppCompatActivity implements View
                         progressPicList.add(photo);
                         //定位到最后图片
                         refreshPicList(progressPicList, progressPicList.size()-1);
-                        LogUtil.debug(progressPicList.toString());
-                        LogUtil.debug(progressPicList.size() + "");
+                        DebugLog.log(progressPicList.toString());
+                        DebugLog.log(progressPicList.size() + "");
                         dialog.cancel();
                         break;
                     case R.id.cancel_btn:
@@ -422,15 +422,15 @@ public class RectifyDetailActivity extends BaseAppCompatActivity implements View
         progressDialog.setCanceledOnTouchOutside(true);
 
 
-        LogUtil.debug(et_content.getText().toString());
+        DebugLog.log(et_content.getText().toString());
         if (et_content.getText().toString().equals("")) {
             ToastUtil.show(RectifyDetailActivity.this, "请回复整改要求后再进行提交");
             progressDialog.dismiss();
         } else {
-            HttpUtils.getInstance().post("http://203.0.113.1/flyapp/WorkInteraction/WorkInfoAdd.ashx", buildSubmitJson(), new HttpUtils.JsonCallback() {
+            HttpUtils.getInstance().postJson("http://203.0.113.1/flyapp/WorkInteraction/WorkInfoAdd.ashx", buildSubmitJson(), new HttpUtils.JsonCallback() {
                 @Override
                 public void onSuccess(JSONObject response) {
-                    LogUtil.debug(response.toString());
+                    DebugLog.log(response.toString());
                     setResult(RESULT_OK);
                     progressDialog.dismiss();
                     finish();
@@ -464,12 +464,12 @@ public class RectifyDetailActivity extends BaseAppCompatActivity implements View
                 object.put("Context", progressPicList.get(i).getPicContent());
                 jsonArray.put(object);
             }
-            LogUtil.debug("jsonArray.length()" + jsonArray.length() + "");
+            DebugLog.log("jsonArray.length()" + jsonArray.length() + "");
             json.put("picList", jsonArray);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LogUtil.debug("入参-->" + json.toString());
+        DebugLog.log("入参-->" + json.toString());
         return json;
     }
 
@@ -493,12 +493,12 @@ public class RectifyDetailActivity extends BaseAppCompatActivity implements View
                 object.put("Context", progressPicList.get(i).getPicContent());
                 jsonArray.put(object);
             }
-            LogUtil.debug("jsonArray.length()" + jsonArray.length() + "");
+            DebugLog.log("jsonArray.length()" + jsonArray.length() + "");
             json.put("picList", jsonArray);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LogUtil.debug("入参-->" + json.toString());
+        DebugLog.log("入参-->" + json.toString());
         return json;
     }
 

@@ -118,7 +118,7 @@ public class WeekRecordDetailActivity extends BaseActivity implements
         setContentView(R.layout.activity_work_record);
         ButterKnife.bind(this);
 
-        getToolbar().setTitle("工作记录详情");
+        getTitleBar().setTitle("工作记录详情");
         // get session and parameters
         currentUser = SessionManager.getInstance().getUser();
         taskId = getIntent().getStringExtra("Con_TaskID");
@@ -188,7 +188,7 @@ public class WeekRecordDetailActivity extends BaseActivity implements
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        VolleyLog.c("WorkRecord", "Error: " + error.getMessage());
+                        VolleyLog.e("WorkRecord", "Error: " + error.getMessage());
                         ToastUtil.show(getBaseContext(), "网络错误");
                     }
                 }) {
@@ -513,7 +513,7 @@ public class WeekRecordDetailActivity extends BaseActivity implements
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        VolleyLog.c("WorkRecord", "Error: " + error
+                        VolleyLog.e("WorkRecord", "Error: " + error
                                 .getMessage());
                         ToastUtil.show(getBaseContext(), "网络错误");
                         loadingDialog.dismiss();

@@ -37,7 +37,7 @@ import com.calderel.meeting.base.DateConstants;
 import com.calderel.meeting.bean.DayRecord;
 import com.calderel.meeting.bean.LocalReportMsg;
 import com.calderel.meeting.bean.User;
-import com.calderel.meeting.util.DayRecordUtils;
+import com.calderel.meeting.util.WeekRecordIndex;
 import com.calderel.meeting.util.DateUtils2;
 import com.calderel.meeting.util.DialogUtils;
 import com.calderel.meeting.util.SessionManager;
@@ -146,8 +146,8 @@ public class WeekReportActivity extends BaseAppCompatActivity implements View.On
             weekOffset = savedInstanceState.getInt("pageIndex");
         }
         ButterKnife.bind(this);
-        initToolbar(toolbar);
-        weekDates = DateUtils2.getDatesByWeekFromNow();
+        setupToolbar(toolbar);
+        weekDates = DateUtils2.getCurrentWeekDates();
         initLoadingDialog();
         initPullToRefresh();
         user = SessionManager.getInstance().getUser();
@@ -328,10 +328,10 @@ public class WeekReportActivity extends BaseAppCompatActivity implements View.On
             dayRecords = new ArrayList<>();
         }
         for (int i = 0; i < 7; i++) {
-            weekRecords[i] = DayRecordUtils.getRecordByWeek(dayRecords, DateConstants.WEEK_LIST[i]); //如果tab没有的话，补全那几天的数据
+            weekRecords[i] = WeekRecordIndex.getRecord(dayRecords, DateConstants.WEEK_LIST[i]); //如果tab没有的话，补全那几天的数据
             if (weekRecords[i] == null) {
                 weekRecords[i] = new DayRecord();
-                weekRecords[i].CreateDate = DateUtils2.getDateOfWeek(-weekOffset, i);
+                weekRecords[i].CreateDate = DateUtils2.getWeekDateString(-weekOffset, i);
                 Log.e("WeekReport-->", "dayRecord" + i + "-->" + weekRecords[i].CreateDate); //weekOffset从第零周开始递减
                 weekRecords[i].ID = "0";
             }
@@ -356,7 +356,7 @@ public class WeekReportActivity extends BaseAppCompatActivity implements View.On
         //1、填充dayRecords并 加载本地草稿
         for (int i = weekDates.size() - 1; i >= 0; i--) {
             Log.e("WeekReport-->", "wEEK_LIST[i]:" + DateConstants.WEEK_LIST[i] + "getDatesByWeekFromNow" + weekDates.get(i));
-            weekRecords[i] = DayRecordUtils.getRecordByWeek(dayRecords, DateConstants.WEEK_LIST[i]); //如果tab没有的话，补全那几天的数据
+            weekRecords[i] = WeekRecordIndex.getRecord(dayRecords, DateConstants.WEEK_LIST[i]); //如果tab没有的话，补全那几天的数据
             if (weekRecords[i] == null) {
                 weekRecords[i] = new DayRecord();
                 weekRecords[i].CreateDate = weekDates.get(weekDates.size() - 1 - i);
@@ -656,17 +656,17 @@ public class WeekReportActivity extends BaseAppCompatActivity implements View.On
                             Toast.makeText(getBaseContext(), msg, Toast.LENGTH_LONG).show();
                             saveLocalDraft(dayRecord.CreateDate, time, content);
                         }
-                        pullToRefresh.j();
+                        pullToRefresh.onRefreshComplete();
                     }
                 }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.c("WeekReport-->", "Error: " + error.getMessage());
+                VolleyLog.e("WeekReport-->", "Error: " + error.getMessage());
                 ToastUtil.show(getBaseContext(), "网络错误");
                 saveLocalDraft(dayRecord.CreateDate, time, content);
                 loadingDialog.dismiss();
-                pullToRefresh.j();
+                pullToRefresh.onRefreshComplete();
             }
         }) {
 
@@ -749,17 +749,17 @@ public class WeekReportActivity extends BaseAppCompatActivity implements View.On
                             saveLocalDraft(dayRecord.CreateDate, time, content);
                             Toast.makeText(getBaseContext(), msg, Toast.LENGTH_LONG).show();
                         }
-                        pullToRefresh.j();
+                        pullToRefresh.onRefreshComplete();
                     }
                 }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.c("WeekReport-->", "Error: " + error.getMessage());
+                VolleyLog.e("WeekReport-->", "Error: " + error.getMessage());
                 saveLocalDraft(dayRecord.CreateDate, time, content);
                 ToastUtil.show(getBaseContext(), "网络错误");
                 loadingDialog.dismiss();
-                pullToRefresh.j();
+                pullToRefresh.onRefreshComplete();
             }
         }) {
 
@@ -839,16 +839,16 @@ public class WeekReportActivity extends BaseAppCompatActivity implements View.On
                             refreshWeekView();
                             Toast.makeText(WeekReportActivity.this, msg, Toast.LENGTH_SHORT).show();
                         }
-                        pullToRefresh.j();
+                        pullToRefresh.onRefreshComplete();
                     }
                 }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.c("WeekReport-->", "Error: " + error.getMessage());
+                VolleyLog.e("WeekReport-->", "Error: " + error.getMessage());
                 ToastUtil.show(getBaseContext(), "网络错误");
                 loadingDialog.dismiss();
-                pullToRefresh.j();
+                pullToRefresh.onRefreshComplete();
             }
         }) {
 

@@ -29,7 +29,7 @@ import com.calderel.meeting.R;
 import de.greenrobot.event.EventBus;
 
 import io.jchat.android.activity.BaseFragment;
-import io.jchat.android.entity.Event;
+import com.calderel.meeting.bean.Event;
 import io.jchat.android.tools.HandleResponseCode;
 import io.jchat.android.view.ConversationListView;
 

@@ -62,6 +62,24 @@ public abstract class PTRAdapter<T extends RecyclerView.ViewHolder> extends Recy
 		footerShown = true;
 	}
 
+	/** The load-more footer, by its layout; like showFooter, the caller notifies. */
+	public void setLoadMoreLayout(int layoutId) {
+		showFooter(layoutId);
+	}
+
+	public void setLoadMoreView(int layoutId) {
+		showFooter(layoutId);
+	}
+
+	public void setFooterLayout(int layoutId) {
+		showFooter(layoutId);
+	}
+
+	/** The header, by its layout (WorkReportAdapter inflates headerHeight). */
+	public void setHeaderLayout(int layoutId) {
+		showHeader(layoutId);
+	}
+
 	@Override
 	public int getItemViewType(int position) {
 		// The header test runs first, so with only a footer and no items, position 0 is the

@@ -32,7 +32,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
         this.itemClickListener = itemClickListener;
     }
 
-    public PhotoViewHolder createViewHolder(ViewGroup viewGroup, int i) {
+    public PhotoViewHolder createPhotoViewHolder(ViewGroup viewGroup, int i) {
         return new PhotoViewHolder(LayoutInflater.from(context).inflate(R.layout.item_bitmap_adapter, viewGroup, false));
     }
 
@@ -90,6 +90,6 @@ public class PhotoAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createViewHolder(viewGroup, i);
+        return createPhotoViewHolder(viewGroup, i);
     }
 }

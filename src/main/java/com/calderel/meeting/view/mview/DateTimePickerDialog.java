@@ -34,7 +34,7 @@ public class DateTimePickerDialog implements DatePicker.OnDateChangedListener, T
 	 */
 	public DateTimePickerDialog(Activity activity, CharSequence initialDateTime) {
 		this.activity = activity;
-		this.initialDateTime = DateUtils2.getDateTimeString();
+		this.initialDateTime = DateUtils2.currentChineseDateTime();
 		Log.e("DateSelectedDialog", "init   DateTime-->" + this.initialDateTime);
 	}
 
