@@ -42,6 +42,13 @@ public class StandInServer {
     public StandInServer(Store store) {
         this.store = store;
         Account.register(this);
+        Notices.register(this);
+        Inspection.register(this);
+        ProjectMap.register(this);
+        Reports.register(this);
+        Trade.register(this);
+        Team.register(this);
+        Contacts.register(this);
     }
 
     public void on(String name, Handler handler) {

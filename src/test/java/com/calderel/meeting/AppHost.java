@@ -3,10 +3,12 @@ package com.calderel.meeting;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.api.BasicCallback;
 
+import com.calderel.meeting.activity.personal.LoginIndexActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -15,6 +17,8 @@ import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.URI;
 import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
 
 import server.StandInServer;
 import server.Store;
@@ -54,6 +58,18 @@ public final class AppHost {
             server = s;
         }
         return server;
+    }
+
+    /**
+     * Logs in through the login screen as a user would; returns once it starts the main screen.
+     */
+    public static void login(String phone, String password) throws Exception {
+        server();
+        final LoginIndexActivity login = Robolectric.buildActivity(LoginIndexActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.tv_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.tv_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
     }
 
     /** Runs the main looper until the condition holds, for at most 15 s. */
