@@ -1,11 +1,11 @@
 package cn.jpush.im.android.common.resp;
 
-import app.core.types.f;
+import com.google.gson.Gson;
 
 public final class ResponseWrapper
 {
 
-	private static f converter = new f();
+	private static Gson converter = new Gson();
 
 	public int requestType;
 
@@ -25,13 +25,13 @@ public final class ResponseWrapper
 	public final void parseError()
 	{
 		// Replaces any earlier error, built from the current rawBody.
-		this.error = converter.a(rawBody, ErrorObject.class);
+		this.error = converter.fromJson(rawBody, ErrorObject.class);
 	}
 
 	@Override
 	public final String toString()
 	{
-		return converter.a(this);
+		return converter.toJson(this);
 	}
 
 	/**
@@ -46,7 +46,7 @@ public final class ResponseWrapper
 		@Override
 		public String toString()
 		{
-			return converter.a(this);
+			return converter.toJson(this);
 		}
 	}
 

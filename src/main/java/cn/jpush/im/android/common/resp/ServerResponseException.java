@@ -1,12 +1,12 @@
 package cn.jpush.im.android.common.resp;
 
-import app.core.types.f;
-import app.core.types.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public final class ServerResponseException extends Exception
 {
-	protected static f gson = new g()
-			.a().b();
+	protected static Gson gson = new GsonBuilder()
+			.excludeFieldsWithoutExposeAnnotation().create();
 
 	private final ResponseWrapper response;
 
@@ -21,7 +21,7 @@ public final class ServerResponseException extends Exception
 	public final String toString()
 	{
 		// Formats through the shared static instance instead of the default Throwable text.
-		return gson.a(this);
+		return gson.toJson(this);
 	}
 
 	public final ResponseWrapper getResponse()
