@@ -15,9 +15,12 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's back end (the .ashx handlers under http://203.0.113.x/{flyapp,app,api,...}/).
@@ -66,22 +69,42 @@ public class StandInServer {
         return http.getAddress().getPort();
     }
 
+    /** The port it listens on, for the URLs it gives of its own files. */
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
     public void stop() {
         http.stop(0);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String name = path.replaceAll("/+$", "");
-        name = name.substring(name.lastIndexOf('/') + 1).toLowerCase(Locale.ROOT).replaceAll("\\.ashx$", "");
+        // "Folder/Name" first, for the few names that two folders use for different things
+        String[] segments = path.replaceAll("/+$", "").toLowerCase(Locale.ROOT).replaceAll("\\.ashx$", "").split("/+");
+        String name = segments[segments.length - 1];
+        Handler handler = segments.length > 1 ? handlers.get(segments[segments.length - 2] + "/" + name) : null;
+        if (handler == null) {
+            handler = handlers.get(name);
+        }
         byte[] reply;
         int status = 200;
-        Handler handler = handlers.get(name);
-        if (handler == null) {
+        byte[] file;
+        synchronized (store) {
+            file = store.file(path);
+        }
+        if (file != null) {
+            reply = file;
+            exchange.getResponseHeaders().set("Content-Type", path.endsWith(".apk")
+                    ? "application/vnd.android.package-archive" : "image/jpeg");
+        } else if (handler == null) {
             status = 404;
             reply = ("no handler for " + path).getBytes(StandardCharsets.UTF_8);
         } else {
-            JsonElement body = readBody(exchange.getRequestBody());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            JsonElement body = type != null && type.startsWith("multipart/form-data")
+                    ? readMultipart(exchange.getRequestBody(), type.substring(type.indexOf("boundary=") + 9))
+                    : readBody(exchange.getRequestBody());
             JsonElement answer;
             synchronized (store) {
                 answer = handler.handle(body, store);
@@ -95,14 +118,55 @@ public class StandInServer {
         }
     }
 
-    private static JsonElement readBody(InputStream in) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] chunk = new byte[8192];
         for (int n; (n = in.read(chunk)) > 0; ) {
             buffer.write(chunk, 0, n);
         }
-        String text = new String(buffer.toByteArray(), StandardCharsets.UTF_8).trim();
+        return buffer.toByteArray();
+    }
+
+    private static JsonElement readBody(InputStream in) throws IOException {
+        String text = new String(readAll(in), StandardCharsets.UTF_8).trim();
         return text.isEmpty() ? JsonNull.INSTANCE : JsonParser.parseString(text);
+    }
+
+    /** A multipart body as one JSON object: each part by its name, a file part's bytes in base64. */
+    private static JsonObject readMultipart(InputStream in, String boundary) throws IOException {
+        String body = new String(readAll(in), StandardCharsets.ISO_8859_1);
+        JsonObject parts = new JsonObject();
+        for (String part : body.split("--" + boundary.replace("\"", ""))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (headerEnd < 0 || !name.find() || name.start() > headerEnd) {
+                continue;
+            }
+            byte[] content = part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            parts.addProperty(name.group(1), part.substring(0, headerEnd).contains("filename=")
+                    ? Base64.getEncoder().encodeToString(content) : new String(content, StandardCharsets.UTF_8));
+        }
+        return parts;
+    }
+
+    /** Keeps the file of an upload (multipart part "img") under a URL of that folder, answered in FilePath. */
+    static JsonObject keepUpload(JsonElement body, Store store, String table, String folderUrl) {
+        if (text(body, "img").isEmpty()) {
+            return reply("500", "没有收到文件");
+        }
+        JsonObject file = new JsonObject();
+        file.addProperty("ID", store.nextId(table, "ID"));
+        file.addProperty("FilePath", folderUrl + file.get("ID").getAsString() + ".jpg");
+        store.table(table).add(file);
+        store.keepFile(file.get("FilePath").getAsString(), upload(body, "img"));
+        JsonObject reply = reply("200", "上传成功");
+        reply.add("FilePath", file.get("FilePath"));
+        return reply;
+    }
+
+    /** The bytes of a file part of a multipart request (see readMultipart), or of a base64 field. */
+    static byte[] upload(JsonElement body, String field) {
+        return Base64.getMimeDecoder().decode(text(body, field));
     }
 
     /** The reply envelope most handlers use: code and msg as strings. */

@@ -8,7 +8,10 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The stand-in server's records, in memory: the reference data of data.json, then whatever the app
@@ -16,6 +19,7 @@ import java.nio.charset.StandardCharsets;
  */
 public class Store {
     private final JsonObject tables;
+    private final Map<String, byte[]> files = new HashMap<>();
 
     private Store(JsonObject tables) {
         this.tables = tables;
@@ -46,6 +50,16 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** Keeps a file's bytes under the path of its URL: a later GET of that URL is answered with them. */
+    public void keepFile(String url, byte[] bytes) {
+        files.put(URI.create(url).getPath(), bytes);
+    }
+
+    /** The bytes kept under that URL path, or null. */
+    public byte[] file(String path) {
+        return files.get(path);
     }
 
     /** The next numeric ID of a table (one past the largest ID field). */

@@ -19,6 +19,7 @@ import java.net.URI;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 import server.Store;
@@ -65,6 +66,9 @@ public final class AppHost {
      */
     public static void login(String phone, String password) throws Exception {
         server();
+        // screens an earlier step started are not this login's
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
         final LoginIndexActivity login = Robolectric.buildActivity(LoginIndexActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.tv_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.tv_password)).setText(password);
