@@ -9,8 +9,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import cn.jpush.im.android.api.JMessageClient;
-
 import com.calderel.meeting.AppHost;
 import com.calderel.meeting.R;
 import com.calderel.meeting.activity.construction_inspect.CorpInspectionListActivity;
@@ -31,6 +29,7 @@ import com.calderel.meeting.activity.personal.LoginIndexActivity;
 import com.calderel.meeting.activity.process.ProcessActivity;
 import com.calderel.meeting.activity.visitor.VisitorActivity;
 import com.calderel.meeting.activity.weekreport.WeekReportActivity;
+import com.calderel.meeting.util.SessionManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,7 +46,8 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
-        JMessageClient.logout();
+        // the app's session too: the logged-out test must not find the last test's user
+        SessionManager.getInstance().logout();
     }
 
     private static String started(Activity activity) {
