@@ -326,7 +326,7 @@ public class TradeInfoActivity extends BaseAppCompatActivity {
             map.put("AreaCode", "06");
             map.put("DateStart", "");
             map.put("DateEnd", "");
-            map.put("UserId", user.ID);
+            map.put("UserId", user == null ? "" : user.ID);
             map.put("PageSize", "10");
             map.put("PageNum", "" + page);
         } else if (selectedType == 1 ||
@@ -337,7 +337,7 @@ public class TradeInfoActivity extends BaseAppCompatActivity {
             map.put("AreaCode", "06");
             map.put("DateStart", "");
             map.put("DateEnd", "");
-            map.put("UserId", user.ID);
+            map.put("UserId", user == null ? "" : user.ID);
             map.put("PageSize", "10");
             map.put("PageNum", "" + page);
         } else if (selectedType == 4) {       //待办事项

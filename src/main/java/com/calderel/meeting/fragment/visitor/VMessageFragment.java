@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.calderel.meeting.R;
-import com.calderel.meeting.activity.manager_trade_info.TradeInfoActivity1;
+import com.calderel.meeting.activity.manager_trade_info.TradeInfoActivity;
 import com.calderel.meeting.activity.notification.OfficalDocListActivity;
 
 /**
@@ -41,7 +41,7 @@ public class VMessageFragment extends Fragment implements View.OnClickListener {
         if (view != null) {
             switch (view.getId()) {
                 case R.id.ll_visitor_trade_info:
-                    startActivity(new Intent(getContext(), TradeInfoActivity1.class));
+                    startActivity(new Intent(getContext(), TradeInfoActivity.class));
                     break;
                 case R.id.ll_visitor_gwtz:
                     startActivity(new Intent(getContext(), OfficalDocListActivity.class));
