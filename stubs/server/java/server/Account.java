@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -14,8 +15,8 @@ import java.util.Locale;
  * Account handlers: Login, Register, Register2, GetAreaOrKind, users/GetFlyGroups, ChangePassWord, Logout,
  * TeamMembers/UserPro, FeedBack/GetKindData, FeedBack/SendPic, FeedBack/AddFeedBack, Version/GetVersion and the
  * APK files it offers. Reference data in data.json: cities, corpKinds, corpQualities, personKinds, flyGroups,
- * projectDuties (with projects), feedbackKinds, feedbackScenes, appVersions; posts go to users, feedbackPictures,
- * feedbacks.
+ * feedbackKinds, feedbackScenes, appVersions, and teamMembers with bidSections and projects; posts go to users,
+ * feedbackPictures, feedbacks.
  */
 class Account {
 
@@ -126,9 +127,9 @@ class Account {
             return reply;
         });
         for (JsonElement e : server.store().table("appVersions")) {
-            final String fileName = field(e.getAsJsonObject(), "FileName");
-            // the package file itself: the version record's package description
-            server.on(fileName, (body, store) -> store.find("appVersions", "FileName", fileName).get("Package"));
+            // the package file of each version: its package description
+            server.store().keepFile("http://203.0.113.23/mobileapp/Version/" + field(e.getAsJsonObject(), "FileName"),
+                    e.getAsJsonObject().get("Package").toString().getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -188,18 +189,19 @@ class Account {
         return reply;
     }
 
-    /** The projects whose teams list the user (by ID card or phone), with the user's duty. */
+    /** The projects on whose bid section teams the user is (by ID card or phone), with the user's duty there. */
     private static JsonElement userProjects(JsonElement body, Store store) {
         String idCard = StandInServer.text(body, "Users_IDCard");
         String phone = StandInServer.text(body, "Users_CellPhoneNum");
         JsonArray result = new JsonArray();
-        for (JsonElement e : store.table("projectDuties")) {
-            JsonObject duty = e.getAsJsonObject();
-            if ((!idCard.isEmpty() && field(duty, "IDCard").equals(idCard)) || (!phone.isEmpty() && field(duty, "Tel").equals(phone))) {
-                JsonObject project = store.find("projects", "PrjNum", field(duty, "PrjNum"));
+        for (JsonElement e : store.table("teamMembers")) {
+            JsonObject member = e.getAsJsonObject();
+            JsonObject section = store.find("bidSections", "BKeyGuid", field(member, "BKeyGuid"));
+            if (section != null && ((!idCard.isEmpty() && field(member, "IDCard").equals(idCard))
+                    || (!phone.isEmpty() && field(member, "Tel").equals(phone)))) {
                 JsonObject item = new JsonObject();
-                item.addProperty("ProName", project == null ? field(duty, "PrjNum") : field(project, "PrjName"));
-                item.addProperty("Duty", field(duty, "Duty"));
+                item.addProperty("ProName", field(store.find("projects", "KeyGUID", field(section, "KeyGUID")), "PrjName"));
+                item.addProperty("Duty", field(member, "Duty"));
                 result.add(item);
             }
         }

@@ -143,8 +143,22 @@ class Inspection {
             JsonArray list = new JsonArray();
             for (JsonElement e : store.table("inspectionPhotos")) {
                 JsonObject p = e.getAsJsonObject();
-                if (s(p, "Con_TaskID").equals(taskId) && s(p, "Con_PicType").equals(type)) {
+                if (taskId.isEmpty() ? s(p, "Con_UserID").equals(StandInServer.text(body, "UserID"))
+                        : s(p, "Con_TaskID").equals(taskId) && s(p, "Con_PicType").equals(type)) {
                     list.add(p.deepCopy());
+                }
+            }
+            if (taskId.isEmpty()) {
+                // without a task: the user's own photos (ScanPhotoActivity), a page at a time from 0
+                int size = Integer.parseInt(StandInServer.text(body, "PageSize"));
+                int from = Integer.parseInt(StandInServer.text(body, "PageNum")) * size;
+                JsonArray page = new JsonArray();
+                for (int i = from; i < Math.min(from + size, list.size()); i++) {
+                    page.add(list.get(i));
+                }
+                list = page;
+                if (list.size() == 0) {
+                    return StandInServer.reply("400", "暂无图片");
                 }
             }
             JsonObject reply = StandInServer.reply("200", "获取成功");
@@ -408,8 +422,9 @@ class Inspection {
             for (JsonElement e : store.table("inspectionTasks")) {
                 JsonObject task = e.getAsJsonObject();
                 if (s(task, "KeyGuid").equals(StandInServer.text(body, "ProKeyGuid")) && "0".equals(s(task, "ProChangeType"))) {
-                    task.addProperty("StartDateTime", start);
-                    task.addProperty("EndDateTime", end);
+                    // the period as the punishment gives it: "2018年6月20日"
+                    task.addProperty("StartDateTime", chineseDay(start));
+                    task.addProperty("EndDateTime", chineseDay(end));
                 }
             }
             return StandInServer.reply("200", "设置成功");
@@ -692,6 +707,15 @@ class Inspection {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(d) + " 23:59:59";
         } catch (ParseException e) {
             return "";
+        }
+    }
+
+    /** "2018-06-20" as "2018年6月20日". */
+    private static String chineseDay(String date) {
+        try {
+            return new SimpleDateFormat("yyyy年M月d日", Locale.CHINA).format(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(date));
+        } catch (ParseException e) {
+            return date;
         }
     }
 

@@ -17,9 +17,9 @@ class Reports {
 
     static void register(StandInServer server) {
         // progress records (ProCorpType 15) and supervision reports (42): list, detail, topNew, add, update, del
-        server.on("ProjectProgress", (body, store) -> records(server, store, "progressRecords", body));
+        server.on("ProjectProgress", (body, store) -> records(store, "progressRecords", body));
         // illegal-construction cases, same protocol
-        server.on("ProjectBreakLaw", (body, store) -> records(server, store, "breakLawRecords", body));
+        server.on("ProjectBreakLaw", (body, store) -> records(store, "breakLawRecords", body));
         // the single buildings of a project, by its PrjNum
         server.on("GetSingleProjectByPrjNum", (body, store) -> {
             String prjNum = StandInServer.text(body, "PrjNum");
@@ -53,7 +53,7 @@ class Reports {
         });
     }
 
-    private static JsonElement records(StandInServer server, Store store, String table, JsonElement body) {
+    private static JsonElement records(Store store, String table, JsonElement body) {
         JsonObject project = body.isJsonObject() && body.getAsJsonObject().has("Project")
                 ? body.getAsJsonObject().getAsJsonObject("Project") : new JsonObject();
         String id = StandInServer.text(project, "ID");
@@ -108,7 +108,7 @@ class Reports {
                 }
                 JsonObject record = new JsonObject();
                 record.addProperty("ID", store.nextId(table, "ID"));
-                merge(server, store, record, project);
+                merge(store, record, project);
                 record.addProperty("CreateDate", now("yyyy-MM-dd HH:mm:ss"));
                 record.addProperty("ProDateTime", now("yyyy-MM-dd HH:mm"));
                 if (!record.has("ProPicList")) {
@@ -122,7 +122,7 @@ class Reports {
                 if (record == null) {
                     return StandInServer.reply("500", "记录不存在");
                 }
-                merge(server, store, record, project);
+                merge(store, record, project);
                 return StandInServer.reply("200", "修改成功");
             }
             case "del": {
@@ -144,7 +144,7 @@ class Reports {
     }
 
     /** Copies the fields sent (all but ID) onto the record; a picture list sent replaces the stored one. */
-    private static void merge(StandInServer server, Store store, JsonObject record, JsonObject project) {
+    private static void merge(Store store, JsonObject record, JsonObject project) {
         for (String key : project.keySet()) {
             if (key.equals("ID") || project.get(key).isJsonNull()) {
                 continue;
@@ -158,7 +158,7 @@ class Reports {
                 JsonObject picture = e.getAsJsonObject().deepCopy();
                 picture.addProperty("PicID", store.nextId("reportPictures", "PicID"));
                 picture.add("PicProID", record.get("ID"));
-                picture.addProperty("PicUrl", keepPicture(server, store, picture));
+                picture.addProperty("PicUrl", keepPicture(store, picture));
                 if (StandInServer.text(picture, "PicDateTime").isEmpty()) {
                     picture.addProperty("PicDateTime", now("yyyy-MM-dd HH:mm"));
                 }
@@ -168,8 +168,8 @@ class Reports {
         }
     }
 
-    /** Keeps the picture; a base64 photo gets the URL it is served on afterwards, a URL stays as it was. */
-    private static String keepPicture(StandInServer server, Store store, JsonObject picture) {
+    /** Keeps the picture; a base64 photo is kept as a file and gets the URL it is served on, a URL stays as it was. */
+    private static String keepPicture(Store store, JsonObject picture) {
         JsonObject stored = new JsonObject();
         stored.add("PicID", picture.get("PicID"));
         store.table("reportPictures").add(stored);
@@ -177,15 +177,9 @@ class Reports {
         if (url.isEmpty() || url.startsWith("http")) {
             return url.isEmpty() ? null : url;
         }
-        String name = "report" + stored.get("PicID").getAsString() + ".jpg";
-        stored.addProperty("Name", name);
-        stored.addProperty("Data", url);
-        server.on(name, (body, s) -> {
-            JsonObject reply = StandInServer.reply("200", "获取成功");
-            reply.add("img", s.find("reportPictures", "Name", name).get("Data"));
-            return reply;
-        });
-        return "http://203.0.113.10/app/ProjectProgress/pic/" + name;
+        String path = "http://203.0.113.10/app/ProjectProgress/Pic/" + stored.get("PicID").getAsString() + ".jpg";
+        store.keepFile(path, StandInServer.upload(picture, "PicUrl"));
+        return path;
     }
 
     private static JsonArray page(List<JsonObject> rows, int pageNum, int pageSize) {
