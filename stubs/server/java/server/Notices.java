@@ -15,7 +15,7 @@ import java.util.function.Predicate;
 
 /**
  * Notice handlers: meeting, inner and warning notices, inbox and outbox, questions, attendance, official documents.
- * Tables: noticeMessages (one per notice), noticeReceivers (one per recipient: the TMUserID link with its read
+ * Tables: noticeFiles (the pictures sent by message/SendFiles), noticeMessages (one per notice), noticeReceivers (one per recipient: the TMUserID link with its read
  * flag, receipt and check-in state), noticePictures, noticeQuestions, noticeAnswers; reference data in data.json:
  * noticeCompanies, noticeDepts, noticeGroups, documents (and the personKinds of the register screen).
  */
@@ -23,6 +23,8 @@ class Notices {
     private static final String[] TYPES = {"", "会议通知", "预警通知", "内部通知"};
 
     static void register(StandInServer server) {
+        server.on("message/SendFiles", (body, store) ->
+                StandInServer.keepUpload(body, store, "noticeFiles", "http://203.0.113.23/app/message/Files/"));
         server.on("SendMessage", Notices::sendMessage);
         server.on("RecMessageList", Notices::messageList);
         server.on("MessagePicQueInfo", Notices::messageDetail);
