@@ -39,7 +39,7 @@ public class StandInServer {
     }
 
     private final Map<String, Handler> handlers = new HashMap<>();
-    private final Store store;
+    private volatile Store store;
     private HttpServer http;
 
     public StandInServer(Store store) {
@@ -60,6 +60,11 @@ public class StandInServer {
 
     public Store store() {
         return store;
+    }
+
+    /** Starts again from the data file's records, as a freshly started server would. */
+    public void reset() {
+        store = Store.load();
     }
 
     public int start(int port) throws IOException {
@@ -89,6 +94,7 @@ public class StandInServer {
         }
         byte[] reply;
         int status = 200;
+        Store store = this.store;
         byte[] file;
         synchronized (store) {
             file = store.file(path);

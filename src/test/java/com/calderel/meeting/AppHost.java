@@ -27,9 +27,11 @@ import server.Store;
 /**
  * The host's part for tests and the start example: the stand-in server on a free loopback port,
  * reached through the JVM's proxy settings, and the data file's accounts on the JMessage stand-in.
+ * Each test starts with the server's records as the data file has them.
  */
 public final class AppHost {
     private static StandInServer server;
+    private static Object application;
 
     private AppHost() {
     }
@@ -57,6 +59,11 @@ public final class AppHost {
                         });
             }
             server = s;
+        }
+        // each test (Robolectric makes it a new application) starts from the data file's records
+        if (application != RuntimeEnvironment.getApplication()) {
+            application = RuntimeEnvironment.getApplication();
+            server.reset();
         }
         return server;
     }

@@ -94,7 +94,7 @@ public class CorpInspectionListActivityTest {
         ((EditText) form.findViewById(R.id.tv_task_person)).setText(team);
         ((EditText) form.findViewById(R.id.et_task_detail)).setText("监理资料检查");
         click(form.findViewById(R.id.change_submit));
-        AppHost.waitUntil(() -> shadowOf(add).peekNextStartedActivity() != null);
+        AppHost.waitUntil(add::isFinishing);
 
         Intent next = ReportScreens.next(add, CorpInspectionActivity.class);
         assertEquals("海晟建设监理有限公司", next.getStringExtra("Title"));
