@@ -3,10 +3,12 @@ package com.calderel.meeting;
 import android.app.Application;
 
 import com.calderel.meeting.util.ImageUploader;
+import com.calderel.meeting.util.RequestQueueManager;
+import com.calderel.meeting.util.SessionManager;
 
 /**
- * The application: keeps itself for the helpers that need a context, and readies the image
- * uploader.
+ * The application: keeps itself for the helpers that need a context, and readies the session, the
+ * Volley queue and the image uploader.
  */
 public class BaseApplication extends Application {
     /** The version name this build reports to Version/GetVersion.ashx. */
@@ -21,6 +23,8 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        SessionManager.init(this);
+        RequestQueueManager.init(this);
         ImageUploader.init(this);
     }
 }

@@ -3,7 +3,6 @@ package com.calderel.meeting.base;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.annotation.StringRes;
 import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
@@ -29,13 +28,9 @@ public class BaseActivity extends FragmentActivity {
     private TitleBar titleBar;
     public FragmentActivity activity;
 
-    /**
-     * Android calls this two-argument overload only for activities with a persistable mode.
-     * Ordinary launches go through onCreate(Bundle).
-     */
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         activity = this;
         initTitleBar();
         loadAnswers();
@@ -123,6 +118,7 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        JMessageClient.unRegisterEventReceiver(this);
         // Drops the self reference so it does not outlive the activity.
         activity = null;
     }

@@ -1,5 +1,6 @@
 package com.calderel.meeting.util;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.volley.Request;
@@ -48,6 +49,15 @@ public class RequestQueueManager {
 
         public void onFailure(VolleyError error) {
         }
+    }
+
+    /** Made at the app's start (BaseApplication): the queue of this application, in place of any earlier one. */
+    public static synchronized void init(Context context) {
+        if (instance != null && instance.requestQueue != null) {
+            instance.requestQueue.stop();
+        }
+        instance = new RequestQueueManager();
+        instance.requestQueue = Volley.newRequestQueue(context);
     }
 
     public static synchronized RequestQueueManager getInstance() {

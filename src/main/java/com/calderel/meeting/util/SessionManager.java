@@ -33,6 +33,11 @@ public class SessionManager {
         preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
+    /** Made at the app's start (BaseApplication), on this application's preferences. */
+    public static synchronized void init(Context context) {
+        instance = new SessionManager(context);
+    }
+
     public static synchronized SessionManager getInstance() {
         if (instance == null) {
             instance = new SessionManager(BaseApplication.getInstance());

@@ -3,6 +3,8 @@ package com.calderel.meeting.fragment.supermsg;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
 import com.calderel.meeting.R;
 import com.calderel.meeting.activity.notification.NewMeetingMesActivityTest;
 import com.calderel.meeting.activity.notification.ReceiverMsgActivity;
@@ -30,8 +32,10 @@ public class SuperMessageFragmentTest {
         NewMeetingMesActivityTest.as("13800000001", "jg123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ll_revceive_msg).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the bound click listener takes one tap at a time
         assertEquals(ReceiverMsgActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.ll_send_msg).performClick();
         assertEquals(SendMsgActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
