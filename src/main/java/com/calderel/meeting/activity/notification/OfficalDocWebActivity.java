@@ -136,7 +136,7 @@ public class OfficalDocWebActivity extends AppCompatActivity {
     }
 
     /**
-     * Title, text and image are fixed, not taken from the title and content extras. Wechat shares
+     * Title and text come from the Title and Content extras, the link is the page; the image is fixed. Wechat shares
      * as a web page with a link, QQ gets a title link, and other platforms use the defaults.
      */
     private void shareContent() {
@@ -144,9 +144,9 @@ public class OfficalDocWebActivity extends AppCompatActivity {
         //关闭sso授权
         oks.disableSSOWhenAuthorize();
         // title标题
-        oks.setTitle("我是标题");
+        oks.setTitle(title);
         // text是分享文本
-        oks.setText("我是内容");
+        oks.setText(content);
         //网络图片的url
         oks.setImageUrl("http://z.k1982.com/sc_img/201303/201303101802584986.jpg");
         //按平台定制分享内容
@@ -158,10 +158,10 @@ public class OfficalDocWebActivity extends AppCompatActivity {
                     // SHARE_WEBPAGE makes Wechat use the URL set on the next line as the shared
                     // target.
                     paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
-                    paramsToShare.setUrl("http://www.portal.example//news//showIt.aspx?treeid=2986&id=16329");
+                    paramsToShare.setUrl(url);
                 }
                 if ("QQ".equals(platform.getName())) {
-                    paramsToShare.setTitleUrl("http://www.portal.example//news//showIt.aspx?treeid=2986&id=16329");
+                    paramsToShare.setTitleUrl(url);
                 }
             }
         });
