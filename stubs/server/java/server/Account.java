@@ -120,17 +120,15 @@ class Account {
             for (String key : new String[]{"ID", "VersionCode", "VersionText", "VersionDate", "VersionType"}) {
                 details.add(key, latest.get(key));
             }
+            // the package file of that version (its package description), for the download below
+            store.keepFile("http://203.0.113.23/mobileapp/Version/" + field(latest, "FileName"),
+                    latest.get("Package").toString().getBytes(StandardCharsets.UTF_8));
             // DefaultHttpClient does not go through the JVM proxy, so the file is fetched here directly
             details.addProperty("VersionUrl", "http://127.0.0.1:" + server.port() + "/mobileapp/Version/" + field(latest, "FileName"));
             JsonObject reply = StandInServer.reply("200", "获取成功");
             reply.add("details", details);
             return reply;
         });
-        for (JsonElement e : server.store().table("appVersions")) {
-            // the package file of each version: its package description
-            server.store().keepFile("http://203.0.113.23/mobileapp/Version/" + field(e.getAsJsonObject(), "FileName"),
-                    e.getAsJsonObject().get("Package").toString().getBytes(StandardCharsets.UTF_8));
-        }
     }
 
     /** A new account from the registration form, refused when the phone number is taken. */

@@ -289,7 +289,7 @@ public class StandardQueryActivity extends BaseAppCompatActivity {
             Map<String, String> params = new HashMap<>();
             params.put("Type", "0");
             params.put("ID", user.ID);
-            params.put("PageIndex", pageIndex + "");
+            params.put("PageIndex", "1");
             params.put("PageSize", "10");
             params.put("Title", keys[0]);
             String result = HttpUtils.postMapWithTag("http://203.0.113.23/app/Work/GetAppStandardInquire.ashx", params, TAG);
