@@ -8,10 +8,13 @@ import android.widget.EditText;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.api.BasicCallback;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.calderel.meeting.activity.personal.LoginIndexActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
@@ -64,6 +67,11 @@ public final class AppHost {
         if (application != RuntimeEnvironment.getApplication()) {
             application = RuntimeEnvironment.getApplication();
             server.reset();
+            // a bound click switches ButterKnife's clicks off until its re-enabling task runs on the main
+            // looper: an earlier test's unrun task must not leave them off in this one
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         }
         return server;
     }

@@ -56,6 +56,9 @@ public class TakeJobPhotosActivityTest {
         // which Android does not; this job uses no evidence photo
         ((android.widget.Gallery) screen.findViewById(R.id.gallery_evidence)).setOnItemSelectedListener(null);
 
+        // screens the task's creation started for a result are not this job's
+        while (shadowOf(screen).getNextStartedActivityForResult() != null) {
+        }
         click(screen, R.id.iw_flag);
         Dialog relocate = shown(R.id.tv_title);
         assertEquals("当前地址为: 市南区香港中路100号\n项目地址为: 市南区香港中路100号\n是否重新定位?",

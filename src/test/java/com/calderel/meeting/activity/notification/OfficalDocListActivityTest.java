@@ -57,7 +57,8 @@ public class OfficalDocListActivityTest {
     }
 
     @Test
-    public void theDocumentPageLoadsAndSharesItsOwnTitleAndLink() {
+    public void theDocumentPageLoadsAndSharesItsOwnTitleAndLink() throws Exception {
+        AppHost.server();
         Intent intent = new Intent().putExtra("URL", "http://203.0.113.10/news/doc2.html")
                 .putExtra("Title", "冬期施工通知").putExtra("Content", "请做好防冻措施");
         OfficalDocWebActivity web = Robolectric.buildActivity(OfficalDocWebActivity.class, intent).setup().get();
