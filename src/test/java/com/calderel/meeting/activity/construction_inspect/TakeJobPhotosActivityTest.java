@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,16 +57,21 @@ public class TakeJobPhotosActivityTest {
         // which Android does not; this job uses no evidence photo
         ((android.widget.Gallery) screen.findViewById(R.id.gallery_evidence)).setOnItemSelectedListener(null);
 
-        // screens the task's creation started for a result are not this job's
-        while (shadowOf(screen).getNextStartedActivityForResult() != null) {
-        }
         click(screen, R.id.iw_flag);
         Dialog relocate = shown(R.id.tv_title);
         assertEquals("当前地址为: 市南区香港中路100号\n项目地址为: 市南区香港中路100号\n是否重新定位?",
                 ((TextView) relocate.findViewById(R.id.tv_title)).getText().toString());
         click(relocate.findViewById(R.id.commit_btn));
-        AppHost.waitUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
-        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        // the storage permission request that the screen may start first is not the job's: the camera is
+        Intent[] started = {null};
+        AppHost.waitUntil(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
+            if (next != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction())) {
+                started[0] = next.intent;
+            }
+            return started[0] != null;
+        });
+        Intent camera = started[0];
         String path = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
         new File(path).getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
