@@ -1,5 +1,6 @@
 package com.calderel.meeting.activity.corp_bids;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -14,6 +15,8 @@ import android.widget.AdapterView;
 import android.widget.SearchView;
 import android.widget.Spinner;
 
+import com.android.volley.VolleyError;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
@@ -25,7 +28,9 @@ import com.calderel.meeting.base.BaseAppCompatActivity;
 import com.calderel.meeting.bean.BidCity;
 import com.calderel.meeting.bean.CallBid;
 import com.calderel.meeting.bean.User;
+import com.calderel.meeting.json.JsonParser;
 import com.calderel.meeting.util.HttpUtils;
+import com.calderel.meeting.util.RequestQueueManager;
 import com.calderel.meeting.util.SessionManager;
 import com.calderel.meeting.util.ToastUtil;
 import com.calderel.meeting.view.PullToRefereshRecyclerView.PTRecyclerView;
@@ -34,6 +39,9 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class CallBidListActivity extends BaseAppCompatActivity {
     @Bind(R.id.toolbar)
@@ -68,12 +76,50 @@ public class CallBidListActivity extends BaseAppCompatActivity {
 
         user = SessionManager.getInstance().getUser();
         cityInfo = SessionManager.getInstance().getCity();
+        if (cityInfo == null) {
+            loadCity(this, user.ID, new Runnable() {
+                @Override
+                public void run() {
+                    cityInfo = SessionManager.getInstance().getCity();
+                    areaCode = cityInfo.getAreaCode();
+                    initViews();
+                    setupSearchView();
+                    setupCitySpinner();
+                }
+            });
+            return;
+        }
 
         areaCode = cityInfo.getAreaCode(); // 用户的地区
 
         initViews();
         setupSearchView();
         setupCitySpinner();
+    }
+
+    /**
+     * For a list opened from the home grid before TradeInfoActivity1 stored the user's city: fetches
+     * and stores it as that screen does, then runs onLoaded.
+     */
+    static void loadCity(final Context context, String userId, final Runnable onLoaded) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("UserID", userId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestQueueManager.postJson("http://203.0.113.23/flyapp/ZBGG/GetCityList.ashx", jsonObject, new RequestQueueManager.JsonResponseListener() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                SessionManager.getInstance().saveBidCity(JsonParser.parseBidCity(response.toString()).getMsglist().get(0));
+                onLoaded.run();
+            }
+
+            @Override
+            public void onError(VolleyError volleyError) {
+                ToastUtil.show(context, volleyError.getMessage());
+            }
+        });
     }
 
     @Override

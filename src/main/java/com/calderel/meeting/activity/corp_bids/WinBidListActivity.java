@@ -85,9 +85,21 @@ public class WinBidListActivity extends BaseAppCompatActivity{
         setContentView(R.layout.activity_call_bids);
         ButterKnife.bind(this);
         user = SessionManager.getInstance().getUser();
-        // The session must hold a bid city. Its area code is the filter until a district is picked
-        // in the spinner.
+        // The bid city's area code is the filter until a district is picked in the spinner.
         selectedCity = SessionManager.getInstance().getBidCity();
+        if (selectedCity == null) {
+            CallBidListActivity.loadCity(this, user.ID, new Runnable() {
+                @Override
+                public void run() {
+                    selectedCity = SessionManager.getInstance().getBidCity();
+                    areaCode = selectedCity.getAreaCode();
+                    initViews();
+                    setupSearch();
+                    setupCitySpinner();
+                }
+            });
+            return;
+        }
         areaCode = selectedCity.getAreaCode();
         initViews();
         setupSearch();

@@ -205,6 +205,25 @@ public class BidsTest {
         assertEquals("已取消关注", toastAfter(() -> detail.findViewById(R.id.iv_focus).performClick()));
     }
 
+    /** Opens a list from the home grid and waits for its first page. */
+    private static <T extends Activity> List<String> fromHomeGrid(MainActivity main, int shortcut, Class<T> screen) throws Exception {
+        main.findViewById(shortcut).performClick();
+        T list = next(main, screen);
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_work_report_detail);
+        until(() -> rows.getAdapter() != null);
+        assertEquals("全市", ((Spinner) list.findViewById(R.id.spinner_city)).getSelectedItem().toString());
+        return rows(rows);
+    }
+
+    /** The VIP home grid opens both lists before any screen stored the city: they fetch it first. */
+    @Test
+    public void theHomeGridOpensBothListsWithoutTheTradeMenu() throws Exception {
+        AppHost.login("13800000002", "xm123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(10, fromHomeGrid(main, R.id.ll_tag_call_bid, CallBidListActivity.class).size());
+        assertEquals(10, fromHomeGrid(main, R.id.ll_tag_win_bid, WinBidListActivity.class).size());
+    }
+
     @Test
     public void myFollowsListTendersThenAwardsPagedAndDropAnUnfollowedOne() throws Exception {
         AppHost.login("13800000002", "xm123456");
