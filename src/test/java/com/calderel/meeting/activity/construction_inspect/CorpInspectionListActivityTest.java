@@ -74,6 +74,8 @@ public class CorpInspectionListActivityTest {
         AddCorpInspectionActivity add = Robolectric.buildActivity(AddCorpInspectionActivity.class,
                 ReportScreens.next(screen, AddCorpInspectionActivity.class)).setup().get();
         Spinner grades = (Spinner) add.findViewById(R.id.sp_grade);
+        // The kind spinner's first selection (全部) loads grades too; its reply must not overtake the kind's.
+        AppHost.waitUntil(() -> grades.getAdapter() != null);
         select((Spinner) add.findViewById(R.id.sp_corp_type), 4, 2);
         AppHost.waitUntil(() -> grades.getAdapter() != null && "监理综合资质".equals(grades.getAdapter().getItem(0)));
         select(grades, 2, 0);
