@@ -7,8 +7,16 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.calderel.meeting.R;
+import com.calderel.meeting.activity.notification.NewInnerMsgActivity;
+import com.calderel.meeting.activity.notification.NewMeetingMesActivity;
+import com.calderel.meeting.activity.notification.NewWarningActivity;
 import com.calderel.meeting.activity.visitor.VisitorActivity;
 import com.calderel.meeting.bean.User;
 import com.calderel.meeting.fragment.CorpContactsFragment;
@@ -19,19 +27,22 @@ import com.calderel.meeting.fragment.ReceiverMsgFragment;
 import com.calderel.meeting.fragment.UseFragmentRemake;
 import com.calderel.meeting.fragment.supermsg.SuperMessageFragment;
 import com.calderel.meeting.util.SessionManager;
+import com.calderel.meeting.view.mview.SharePopupWindow;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The launcher and main screen. Logged in, its tabs are fragments in a ViewPager, chosen by the
- * user's kind; logged out, it hands over to the visitor home.
+ * user's kind; logged out, it hands over to the visitor home. A manager's bar has an add button
+ * that shows the new-notice entries.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     private ViewPager mMainView;
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
     private ConversationListFragment conversationFragment;
+    private SharePopupWindow sharePopupWindow;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,6 +92,42 @@ public class MainActivity extends AppCompatActivity {
             addTab(new CorpContactsFragment(), "通讯录");
         }
         addTab(new MeFragment(), "我");
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (SessionManager.getInstance().isLoggedIn() && "1".equals(SessionManager.getInstance().getUser().Users_Kind)) {
+            getMenuInflater().inflate(R.menu.menu_add, menu);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_item_add) {
+            sharePopupWindow = new SharePopupWindow(this, this, ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
+            sharePopupWindow.showAsDropDown(findViewById(R.id.action_bar), 0, 0, Gravity.END);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** The popup's entries: a meeting, a normal (warning) or an inner notice. */
+    @Override
+    public void onClick(View v) {
+        sharePopupWindow.dismiss();
+        switch (v.getId()) {
+            case R.id.ll_new_meeting:
+                startActivity(new Intent(this, NewMeetingMesActivity.class));
+                break;
+            case R.id.ll_new_normal:
+                startActivity(new Intent(this, NewWarningActivity.class));
+                break;
+            case R.id.ll_new_inner:
+                startActivity(new Intent(this, NewInnerMsgActivity.class));
+                break;
+        }
     }
 
     private void addTab(Fragment fragment, String title) {

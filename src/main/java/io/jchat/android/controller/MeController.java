@@ -6,9 +6,11 @@ import android.view.View;
 
 import com.calderel.meeting.R;
 import com.calderel.meeting.activity.corp_workreport.CorpNoticeListActivity;
+import com.calderel.meeting.activity.personal.ChangePassActivity;
 import com.calderel.meeting.activity.personal.FeedbackListActivity;
 import com.calderel.meeting.activity.personal.UpdateAppActivity;
 import com.calderel.meeting.fragment.MeFragment;
+import com.calderel.meeting.util.SessionManager;
 
 import io.jchat.android.view.MeView;
 
@@ -33,6 +35,12 @@ public class MeController implements View.OnClickListener {
                 break;
             case R.id.user_info_rl:
                 mContext.onUserInfoClick();
+                break;
+            case R.id.rl_change_password:
+                // the IM account's password changes too, which needs the current one
+                Intent passwordIntent = new Intent(mContext.getActivity(), ChangePassActivity.class);
+                passwordIntent.putExtra("oldPassword", SessionManager.getInstance().getUser().Users_PassWord);
+                mContext.startActivity(passwordIntent);
                 break;
             case R.id.rl_user_feedback:
                 Intent feedbackIntent = new Intent(mContext.getActivity(), FeedbackListActivity.class);

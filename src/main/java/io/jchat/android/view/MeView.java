@@ -16,6 +16,7 @@ public class MeView extends LinearLayout {
     private ImageView mAvatarIv;
     private TextView mNameTv;
     private RelativeLayout mUserInfoRl;
+    private RelativeLayout mChangePasswordRl;
     private RelativeLayout mFeedbackRl;
     private RelativeLayout mAboutRl;
     private RelativeLayout mUpdateRl;
@@ -28,6 +29,7 @@ public class MeView extends LinearLayout {
         mAvatarIv = (ImageView) findViewById(R.id.my_avatar_iv);
         mNameTv = (TextView) findViewById(R.id.my_name_tv);
         mUserInfoRl = (RelativeLayout) findViewById(R.id.user_info_rl);
+        mChangePasswordRl = (RelativeLayout) findViewById(R.id.rl_change_password);
         mFeedbackRl = (RelativeLayout) findViewById(R.id.rl_user_feedback);
         mAboutRl = (RelativeLayout) findViewById(R.id.about_app);
         mUpdateRl = (RelativeLayout) findViewById(R.id.about_app1);
@@ -36,6 +38,7 @@ public class MeView extends LinearLayout {
     public void setListeners(OnClickListener onClickListener) {
         mAvatarIv.setOnClickListener(onClickListener);
         mUserInfoRl.setOnClickListener(onClickListener);
+        mChangePasswordRl.setOnClickListener(onClickListener);
         mFeedbackRl.setOnClickListener(onClickListener);
         mAboutRl.setOnClickListener(onClickListener);
         mUpdateRl.setOnClickListener(onClickListener);

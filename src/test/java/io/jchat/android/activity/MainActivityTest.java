@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -110,6 +111,9 @@ public class MainActivityTest {
     public void aCompanyVipUserGetsTheVipShortcuts() throws Exception {
         MainActivity main = mainAs("13800000002", "xm123456");
         assertEquals(Arrays.asList("会话", "应用", "消息", "公司通知", "通讯录", "我"), tabs(main));
+        RoboMenu menu = new RoboMenu(main);
+        main.onCreateOptionsMenu(menu);
+        assertEquals(0, menu.size()); // new notices are the manager's
         assertShortcuts(main,
                 new int[]{R.id.ll_tag_gz, R.id.ll_tag_lc, R.id.ll_tag_call_bid, R.id.ll_tag_win_bid,
                         R.id.ll_tag_focus_bid, R.id.ll_staff_info},

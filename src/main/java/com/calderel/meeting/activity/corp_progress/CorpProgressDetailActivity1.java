@@ -653,7 +653,9 @@ public class CorpProgressDetailActivity1 extends BaseAppCompatActivity {
                         // text into the picture at currentIndex, which is not the new photo.
                         textWatchEnabled = false;//禁用watcher
                         picDescribe.setText(photo.getPicContent());
+                        textWatchEnabled = true;
                         list.add(photo);
+                        currentIndex = list.size() - 1;
                         showPictures(list);
                         dialog.cancel();
                         break;
@@ -661,7 +663,9 @@ public class CorpProgressDetailActivity1 extends BaseAppCompatActivity {
                         photo.setPicContent("");
                         textWatchEnabled = false;
                         picDescribe.setText(photo.getPicContent());
+                        textWatchEnabled = true;
                         list.add(photo);
+                        currentIndex = list.size() - 1;
                         showPictures(list);
                         dialog.cancel();
                         break;
@@ -1068,7 +1072,7 @@ public class CorpProgressDetailActivity1 extends BaseAppCompatActivity {
     }
 
     /**
-     * Cleared by showDescribeDialog before it sets picDescribe. While false, description edits are
+     * Cleared by showDescribeDialog while it sets picDescribe. While false, description edits are
      * not copied into pictures.
      */
     private boolean textWatchEnabled = true;  //是否打开textwatch监听

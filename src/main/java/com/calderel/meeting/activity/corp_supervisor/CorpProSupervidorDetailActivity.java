@@ -168,6 +168,10 @@ public class CorpProSupervidorDetailActivity extends BaseAppCompatActivity {
 
             Log.i(TAG, "POST参数: " + jsonObject.toString());
             requestDetail(jsonObject);
+        } else {
+            // a new record has no detail to bind: its description box is watched from the start
+            picDesWatcher = new ContentWatcher(picDes);
+            picDes.addTextChangedListener(picDesWatcher);
         }
         // bindDetail uses the adapter created here. The detail result comes back through
         // AndroidSchedulers.mainThread(), so it runs only after onCreate has returned and the
@@ -859,7 +863,9 @@ public class CorpProSupervidorDetailActivity extends BaseAppCompatActivity {
                         // would write the new picture's text over the picture at currentPos.
                         textChanged = false;
                         picDes.setText(pictureBean.getPicContent());
+                        textChanged = true;
                         picList.add(pictureBean);
+                        currentPos = picList.size() - 1;
                         updatePictures(picList, false);
                         dialog.cancel();
                         break;
@@ -867,7 +873,9 @@ public class CorpProSupervidorDetailActivity extends BaseAppCompatActivity {
                         pictureBean.setPicContent(contentEdit.getText().toString());
                         textChanged = false;
                         picDes.setText(pictureBean.getPicContent());
+                        textChanged = true;
                         picList.add(pictureBean);
+                        currentPos = picList.size() - 1;
                         updatePictures(picList, false);
                         dialog.cancel();
                         break;

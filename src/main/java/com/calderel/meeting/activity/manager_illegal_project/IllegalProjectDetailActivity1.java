@@ -580,7 +580,9 @@ public class IllegalProjectDetailActivity1 extends BaseAppCompatActivity {
                         photo.setPicContent(contentEdit.getText().toString());
                         syncDescription = false;
                         picDescribe.setText(photo.getPicContent());
+                        syncDescription = true;
                         upload_List.add(photo);
+                        currentIndex = upload_List.size() - 1;
                         showPictureList(upload_List);
                         dialog.cancel();
                         break;
@@ -589,7 +591,9 @@ public class IllegalProjectDetailActivity1 extends BaseAppCompatActivity {
                         photo.setPicContent("");
                         syncDescription = false;
                         picDescribe.setText(photo.getPicContent());
-                        upload_List.add(photo);//添加到照片集合中
+                        syncDescription = true;
+                        upload_List.add(photo);
+                        currentIndex = upload_List.size() - 1;//添加到照片集合中
                         showPictureList(upload_List);
                         dialog.cancel();
                         break;

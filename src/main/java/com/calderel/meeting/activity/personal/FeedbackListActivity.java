@@ -83,6 +83,7 @@ public class FeedbackListActivity extends BaseAppCompatActivity {
                  */
                 if (level == 1) {
                     question = questionList.get(position).getDataText();
+                    scene = "";
                     loadScenes(questionList.get(position).getDataID());
                 } else if (level == 2){
                     if (sceneList!=null){

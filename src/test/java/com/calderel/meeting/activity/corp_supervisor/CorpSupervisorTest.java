@@ -71,6 +71,7 @@ public class CorpSupervisorTest {
         assertEquals("一标段（1#-3#楼）", text(detail, R.id.bd_chose));
         ReportScreens.takePhoto(detail, "钢筋隐蔽验收旁站");
         assertEquals(1, pictures(detail));
+        ((EditText) detail.findViewById(R.id.pic_des)).setText("钢筋隐蔽验收旁站，间距合格");
         String content = "监理巡视" + System.nanoTime();
         ((EditText) detail.findViewById(R.id.et_content)).setText(content);
         shadowOf(detail).clickMenuItem(R.id.menu_item_submit);
@@ -84,7 +85,7 @@ public class CorpSupervisorTest {
         CorpProSupervidorDetailActivity saved = Robolectric.buildActivity(CorpProSupervidorDetailActivity.class, open).setup().get();
         AppHost.waitUntil(() -> content.equals(text(saved, R.id.et_content)));
         assertEquals("一标段（1#-3#楼）", text(saved, R.id.bd_chose));
-        assertEquals("钢筋隐蔽验收旁站", text(saved, R.id.pic_des));
+        assertEquals("钢筋隐蔽验收旁站，间距合格", text(saved, R.id.pic_des));
         assertEquals(1, pictures(saved));
 
         ((EditText) saved.findViewById(R.id.et_content)).setText(content + "，无异常");

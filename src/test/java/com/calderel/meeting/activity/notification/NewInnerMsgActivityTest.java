@@ -2,6 +2,7 @@ package com.calderel.meeting.activity.notification;
 
 import static com.calderel.meeting.activity.notification.NewMeetingMesActivityTest.as;
 import static com.calderel.meeting.activity.notification.NewMeetingMesActivityTest.box;
+import static com.calderel.meeting.activity.notification.NewMeetingMesActivityTest.fromTheAddButton;
 import static com.calderel.meeting.activity.notification.NewMeetingMesActivityTest.choosePoint;
 import static com.calderel.meeting.activity.notification.NewMeetingMesActivityTest.open;
 import static com.calderel.meeting.activity.notification.NewMeetingMesActivityTest.text;
@@ -50,7 +51,7 @@ public class NewInnerMsgActivityTest {
     @Test
     public void anInnerNoticeToTheDepartmentsStaffReachesTheirInbox() throws Exception {
         as("13800000001", "jg123456");
-        NewInnerMsgActivity a = Robolectric.buildActivity(NewInnerMsgActivity.class).setup().get();
+        NewInnerMsgActivity a = fromTheAddButton(NewInnerMsgActivity.class, R.id.ll_new_inner);
         String title = "内部学习" + System.nanoTime();
         text(a, R.id.et_meeting_title, title);
         text(a, R.id.et_meeting_detail, "学习新版验收规范。");

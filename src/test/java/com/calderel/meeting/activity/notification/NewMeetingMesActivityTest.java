@@ -22,6 +22,8 @@ import com.calderel.meeting.R;
 import com.calderel.meeting.util.SessionManager;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import io.jchat.android.activity.MainActivity;
+
 import java.util.ArrayList;
 import java.io.File;
 import java.io.FileInputStream;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +61,18 @@ public class NewMeetingMesActivityTest {
         }
         AppHost.login(phone, password);
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Opens a new-notice screen as the manager does: the main screen's add button, then the popup's entry. */
+    public static <T extends Activity> T fromTheAddButton(Class<T> screen, int entry) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RoboMenu menu = new RoboMenu(main);
+        main.onCreateOptionsMenu(menu);
+        main.onOptionsItemSelected(menu.findItem(R.id.menu_item_add));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     public static void text(Activity a, int id, String value) {
@@ -87,7 +102,7 @@ public class NewMeetingMesActivityTest {
     /** The manager sends a meeting notice at that point to one user; returns once the screen closes. */
     public static void sendMeeting(String title, String userId, String userName, double lat, double lng) throws Exception {
         as("13800000001", "jg123456");
-        NewMeetingMesActivity a = Robolectric.buildActivity(NewMeetingMesActivity.class).setup().get();
+        NewMeetingMesActivity a = fromTheAddButton(NewMeetingMesActivity.class, R.id.ll_new_meeting);
         text(a, R.id.et_meeting_title, title);
         text(a, R.id.et_meeting_detail, "请带上施工日志。");
         text(a, R.id.et_meeting_date, OPEN);
@@ -141,7 +156,7 @@ public class NewMeetingMesActivityTest {
     public void aMeetingSentToAUserIsInTheSendersOutboxAndInTheUsersInbox() throws Exception {
         String title = "周例会" + System.nanoTime();
         as("13800000001", "jg123456");
-        NewMeetingMesActivity a = Robolectric.buildActivity(NewMeetingMesActivity.class).setup().get();
+        NewMeetingMesActivity a = fromTheAddButton(NewMeetingMesActivity.class, R.id.ll_new_meeting);
         text(a, R.id.et_meeting_title, title);
         text(a, R.id.et_meeting_detail, "请带上施工日志。");
         text(a, R.id.et_meeting_date, OPEN);
@@ -178,7 +193,7 @@ public class NewMeetingMesActivityTest {
     @Test
     public void theFormIsCheckedBeforeItIsSent() throws Exception {
         as("13800000001", "jg123456");
-        NewMeetingMesActivity a = Robolectric.buildActivity(NewMeetingMesActivity.class).setup().get();
+        NewMeetingMesActivity a = fromTheAddButton(NewMeetingMesActivity.class, R.id.ll_new_meeting);
         a.findViewById(R.id.change_submit).performClick();
         assertEquals("请填写标题", ShadowToast.getTextOfLatestToast());
 

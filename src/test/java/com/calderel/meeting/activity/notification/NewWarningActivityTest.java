@@ -2,6 +2,7 @@ package com.calderel.meeting.activity.notification;
 
 import static com.calderel.meeting.activity.notification.NewMeetingMesActivityTest.as;
 import static com.calderel.meeting.activity.notification.NewMeetingMesActivityTest.box;
+import static com.calderel.meeting.activity.notification.NewMeetingMesActivityTest.fromTheAddButton;
 import static com.calderel.meeting.activity.notification.NewMeetingMesActivityTest.chooseReceivers;
 import static com.calderel.meeting.activity.notification.NewMeetingMesActivityTest.open;
 import static com.calderel.meeting.activity.notification.NewMeetingMesActivityTest.text;
@@ -34,7 +35,7 @@ public class NewWarningActivityTest {
 
     /** The logged-in manager sends a warning to one user; returns once the screen closes. */
     public static void sendWarning(String title, String userId, String userName) throws Exception {
-        NewWarningActivity a = Robolectric.buildActivity(NewWarningActivity.class).setup().get();
+        NewWarningActivity a = fromTheAddButton(NewWarningActivity.class, R.id.ll_new_normal);
         text(a, R.id.et_meeting_title, title);
         text(a, R.id.et_meeting_detail, "基坑位移超过预警值。");
         text(a, R.id.et_meeting_date, "2030-06-01 08:00");
@@ -72,7 +73,7 @@ public class NewWarningActivityTest {
     @Test
     public void theWarningFormIsChecked() throws Exception {
         as("13800000001", "jg123456");
-        NewWarningActivity a = Robolectric.buildActivity(NewWarningActivity.class).setup().get();
+        NewWarningActivity a = fromTheAddButton(NewWarningActivity.class, R.id.ll_new_normal);
         a.findViewById(R.id.change_submit).performClick();
         assertEquals("请填写标题", ShadowToast.getTextOfLatestToast());
         text(a, R.id.et_meeting_title, "塔吊预警");

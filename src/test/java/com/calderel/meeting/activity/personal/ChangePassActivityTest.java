@@ -13,15 +13,15 @@ import com.calderel.meeting.AppHost;
 import com.calderel.meeting.R;
 import com.calderel.meeting.util.SessionManager;
 
+import io.jchat.android.activity.MainActivity;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Nothing in the app starts ChangePassActivity: it is opened as its callers would, with the current password. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePassActivityTest {
 
@@ -32,9 +32,9 @@ public class ChangePassActivityTest {
 
     private ChangePassActivity open(String phone, String password) throws Exception {
         Steps.login(phone, password);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangePassActivity.class)
-                .putExtra("oldPassword", SessionManager.getInstance().getUser().Users_PassWord);
-        return Robolectric.buildActivity(ChangePassActivity.class, intent).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rl_change_password).performClick();
+        return Robolectric.buildActivity(ChangePassActivity.class, Steps.started(main)).setup().get();
     }
 
     private static String submit(ChangePassActivity activity, String old, String password, String confirm) throws Exception {

@@ -114,11 +114,18 @@ public class FeedbackListActivityTest {
     public void aProblemWithoutScenesGoesStraightToTheFormWhichWantsText() throws Exception {
         FeedbackListActivity list = openFromTheMeTab();
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_content);
+        // a scene picked for an earlier problem is not this one's
+        Steps.clickRow(rows, 0);
+        AppHost.waitUntil(() -> "登录时".equals(Steps.row(rows, 0)));
+        Steps.clickRow(rows, 1);
+        Steps.started(list);
+        list.onBackPressed();
         assertEquals("功能建议", Steps.row(rows, 2));
         Steps.clickRow(rows, 2);
         AppHost.waitUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent toDetail = Steps.started(list);
         assertEquals("功能建议", toDetail.getStringExtra("QueText"));
+        assertEquals("", toDetail.getStringExtra("SceneText"));
 
         FeedbackDetailActivity detail = Robolectric.buildActivity(FeedbackDetailActivity.class, toDetail).setup().get();
         int before = AppHost.server().store().table("feedbacks").size();
