@@ -206,6 +206,9 @@ class Inspection {
             bid.addProperty("BidSiteCheckStatus", status);
             bid.addProperty("BidSiteCheckStatusReasonName", "1".equals(status) ? StandInServer.text(body, "BidSiteCheckStatusReasonName") : "已复工");
             bid.addProperty("BidSiteCheckStatusReasonCode", "1".equals(status) ? StandInServer.text(body, "BidSiteCheckStatusReasonCode") : "");
+            bid.addProperty("UpdateDate", now());
+            // each stop and each resume is a row of the log (BidProStopStartLog)
+            store.table("bidStateLog").add(bid.deepCopy());
             return StandInServer.reply("200", "1".equals(status) ? "停工成功" : "复工成功");
         });
 

@@ -18,7 +18,7 @@ import java.util.UUID;
  * companies of a bid section: CorpType 15 construction, 42 supervision, 250101 sub-contractor), "companies",
  * "teamMembers" (by BKeyGuid and CorpCode), "creditGrades", "areas" (districts) and "staff" (employees' positions).
  * Early-intervention projects are stored in "interventions" (State "1" active, "3" cancelled) and show on the map
- * with the projects. The logs read what the inspection handlers store: "inspectionTasks" and "bidStates".
+ * with the projects. The logs read what the inspection handlers store: "inspectionTasks" and "bidStateLog".
  */
 class ProjectMap {
     /** Nearby projects: within this many km of the point. */
@@ -139,12 +139,13 @@ class ProjectMap {
             reply.add("result", result);
             return reply;
         });
-        // the stop or resume state set on each of a project's bid sections (stored by BidProStopStart)
+        // every stop and resume of a project's bid sections, newest first (logged by BidProStopStart)
         server.on("BidProStopStartLog", (body, store) -> {
             String project = StandInServer.text(body, "PKeyGuid");
             JsonArray logList = new JsonArray();
-            for (JsonElement e : store.table("bidStates")) {
-                JsonObject record = e.getAsJsonObject();
+            JsonArray states = store.table("bidStateLog");
+            for (int i = states.size() - 1; i >= 0; i--) {
+                JsonObject record = states.get(i).getAsJsonObject();
                 JsonObject bid = store.find("bidSections", "BKeyGuid", field(record, "BKeyGuid"));
                 if (bid == null || !field(bid, "KeyGUID").equals(project)) {
                     continue;

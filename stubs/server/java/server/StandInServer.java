@@ -17,8 +17,10 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -39,6 +41,7 @@ public class StandInServer {
     }
 
     private final Map<String, Handler> handlers = new HashMap<>();
+    private final Set<Handler> pages = new HashSet<>();
     private volatile Store store;
     private HttpServer http;
 
@@ -56,6 +59,12 @@ public class StandInServer {
 
     public void on(String name, Handler handler) {
         handlers.put(name.toLowerCase(Locale.ROOT), handler);
+    }
+
+    /** A handler whose answer, a string, is an HTML page rather than JSON. */
+    public void onPage(String name, Handler handler) {
+        on(name, handler);
+        pages.add(handler);
     }
 
     public Store store() {
@@ -115,8 +124,9 @@ public class StandInServer {
             synchronized (store) {
                 answer = handler.handle(body, store);
             }
-            reply = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            boolean page = pages.contains(handler);
+            reply = (page ? answer.getAsString() : new Gson().toJson(answer)).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", page ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         }
         exchange.sendResponseHeaders(status, reply.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -3,6 +3,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -100,20 +101,24 @@ class Trade {
             reply.add("GSList", gs);
             return reply;
         });
-        // The page of each tender and award, at the URL its list row gives.
+        // The page of each tender and award, at the URL its list row gives: an HTML page of its fields.
+        String[][] labels = {{"BidName", "标段"}, {"CTitle", "类别"}, {"CorpZB", "中标单位"}, {"DateBidStart", "报名开始"},
+                {"DateBidEnd", "报名截止"}, {"StartDate", "公示开始"}, {"EndDate", "公示截止"}, {"Content", "内容"}};
         for (String table : new String[]{"tenders", "awards"}) {
             for (JsonElement e : server.store().table(table)) {
                 String id = e.getAsJsonObject().get("ID").getAsString();
-                server.on(pageName(table, id), (body, store) -> {
+                server.onPage(pageName(table, id), (body, store) -> {
                     JsonObject notice = store.find(table, "ID", id);
-                    JsonObject page = new JsonObject();
-                    for (String key : new String[]{"ProjectName", "BidName", "CTitle", "CorpZB", "DateBidStart", "DateBidEnd", "StartDate", "EndDate", "Content"}) {
-                        if (notice.has(key)) {
-                            page.add(key, notice.get(key));
+                    String title = html(notice.get("ProjectName").getAsString());
+                    StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                            .append(title).append("</title></head><body><h3>").append(title).append("</h3>");
+                    page.append("<p>地区：").append(html(districtName(store, notice.get("areacode").getAsString()))).append("</p>");
+                    for (String[] label : labels) {
+                        if (notice.has(label[0])) {
+                            page.append("<p>").append(label[1]).append("：").append(html(notice.get(label[0]).getAsString())).append("</p>");
                         }
                     }
-                    page.addProperty("AreaName", districtName(store, notice.get("areacode").getAsString()));
-                    return page;
+                    return new JsonPrimitive(page.append("</body></html>").toString());
                 });
             }
         }
@@ -147,6 +152,10 @@ class Trade {
             row.addProperty("IsFocus", findFollow(store.table("tradeFollows"), userId, kind, id) == null ? "0" : "1");
         }
         return row;
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static String pageName(String table, String id) {

@@ -65,9 +65,9 @@ public class CorpContactsFragmentTest {
             }
         }
         final RecyclerView list = (RecyclerView) book.findViewById(R.id.rv_content);
-        AppHost.waitUntil(() -> list.getAdapter().getItemCount() == 3);
-        // the people of 海岸建设集团 (李晓梅, 张伟, 陈静 in the records) in pinyin order, a header per initial
-        assertEquals(Arrays.asList("C:陈静", "L:李晓梅", "Z:张伟"), rows(list));
+        AppHost.waitUntil(() -> list.getAdapter().getItemCount() == 4);
+        // the people of 海岸建设集团 (李晓梅, 张伟, 陈静, 吴磊 in the records) in pinyin order, a header per initial
+        assertEquals(Arrays.asList("C:陈静", "L:李晓梅", "W:吴磊", "Z:张伟"), rows(list));
 
         EditText keyword = (EditText) book.findViewById(R.id.et_search_doc);
         keyword.setText("张");
@@ -87,12 +87,12 @@ public class CorpContactsFragmentTest {
         keyword.setText("赵志强");
         AppHost.waitUntil(() -> list.getAdapter().getItemCount() == 0);
         keyword.setText("1380000000");
-        AppHost.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        AppHost.waitUntil(() -> list.getAdapter().getItemCount() == 4);
         keyword.setText("李");
         AppHost.waitUntil(() -> list.getAdapter().getItemCount() == 1);
         // the clear button brings the whole book back
         book.findViewById(R.id.btn_cancel_search).performClick();
         assertEquals("", keyword.getText().toString());
-        AppHost.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        AppHost.waitUntil(() -> list.getAdapter().getItemCount() == 4);
     }
 }

@@ -71,7 +71,11 @@ public class StopOrStartLogActivityTest {
 
         post("BidProStopStart", "UserID", "1", "KeyGuid", "PRJ-0002", "BKeyGuid", "BID-0002-1", "BidSiteCheckStatus", "0");
         list = open("projectKeyGuid", "PRJ-0002");
-        assertTrue(row(list, 0), row(list, 0).contains("已复工") && row(list, 0).contains("复工"));
+        // the stop and the resume each keep their row and time, newest first
+        assertEquals(4, list.getAdapter().getCount());
+        String dated = ".*\\|时间:\\|\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d";
+        assertTrue(row(list, 0), row(list, 0).contains("已复工") && row(list, 0).contains("复工") && row(list, 0).matches(dated));
+        assertTrue(row(list, 1), row(list, 1).contains("安全隐患整改") && row(list, 1).matches(dated));
 
         open("projectKeyGuid", "PRJ-NONE");
         assertEquals(null, ShadowToast.getTextOfLatestToast());

@@ -26,6 +26,7 @@ import io.jchat.android.activity.MainActivity;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -124,8 +125,11 @@ public class BidsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The record's page: HTML, as the detail screens' WebView shows it. */
     private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
+        URLConnection page = new URL(url).openConnection();
+        assertEquals("text/html; charset=utf-8", page.getContentType());
+        try (InputStream in = page.getInputStream()) {
             return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
         }
     }
@@ -164,7 +168,8 @@ public class BidsTest {
         CallBidDetailActivity detail = next(screen, CallBidDetailActivity.class);
         String url = shadowOf((WebView) detail.findViewById(R.id.webviwew)).getLastLoadedUrl();
         assertEquals(open.getStringExtra("URL"), url);
-        assertTrue(get(url).contains("九班幼儿园新建工程施工阶段监理"));
+        String html = get(url);
+        assertTrue(html, html.contains("<title>市北区幼儿园新建工程监理</title>") && html.contains("九班幼儿园新建工程施工阶段监理"));
 
         assertEquals("关注成功", toastAfter(() -> detail.findViewById(R.id.iv_focus).performClick()));
         shadowOf(screen).receiveResult(open, Activity.RESULT_CANCELED, null);

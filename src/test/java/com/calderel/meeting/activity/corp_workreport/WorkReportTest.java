@@ -58,8 +58,8 @@ public class WorkReportTest {
         return compose;
     }
 
-    private static ReportGroupActivity groupsFromMainScreen() throws Exception {
-        login("13800000002", "xm123456");
+    private static ReportGroupActivity groupsFromMainScreen(String phone, String password) throws Exception {
+        login(phone, password);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ll_tag_gz).performClick();
         final ReportGroupActivity groups = Robolectric.buildActivity(ReportGroupActivity.class,
@@ -83,7 +83,7 @@ public class WorkReportTest {
 
     @Test
     public void aReportWrittenShowsInTheGroupAndTheAuthorsHistoryAndReadingItChangesTheCounts() throws Exception {
-        ReportGroupActivity groups = groupsFromMainScreen();
+        ReportGroupActivity groups = groupsFromMainScreen("13800000002", "xm123456");
         row(groups.findViewById(R.id.recyclerview), 0).performClick();
         Intent toReports = shadowOf(groups).getNextStartedActivity();
         assertEquals("1", toReports.getStringExtra("GroupID"));
@@ -106,9 +106,8 @@ public class WorkReportTest {
                 shadowOf(reports).getNextStartedActivity()).setup().get();
         AppHost.waitUntil(() -> content.equals(text(row(history.findViewById(R.id.rv_user_info), 1), R.id.et_work_report_detail)));
 
-        login("13800000003", "zq123456");
-        final ReportGroupActivity readerGroups = Robolectric.buildActivity(ReportGroupActivity.class).setup().get();
-        AppHost.waitUntil(() -> row(readerGroups.findViewById(R.id.recyclerview), 0) != null);
+        // the other member, a VIP user of the company, from his own home grid
+        final ReportGroupActivity readerGroups = groupsFromMainScreen("13800000008", "wl123456");
         assertEquals(View.VISIBLE, badge(readerGroups, 0).getVisibility());
 
         final WorkReportActivity readerReports = Robolectric.buildActivity(WorkReportActivity.class, toReports).setup().get();
@@ -120,7 +119,7 @@ public class WorkReportTest {
         assertEquals("看过1", text(detail.findViewById(R.id.tv_read_count), R.id.tv_read_count));
         detail.findViewById(R.id.tv_read_count).performClick();
         AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        assertEquals("赵志强", ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getItem(0));
+        assertEquals("吴磊", ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getItem(0));
 
         final ReportGroupActivity readGroups = Robolectric.buildActivity(ReportGroupActivity.class).setup().get();
         AppHost.waitUntil(() -> row(readGroups.findViewById(R.id.recyclerview), 0) != null);
@@ -129,20 +128,20 @@ public class WorkReportTest {
 
     @Test
     public void membersAreListedAndFilteredAndDraggingABadgeMarksAMembersReportsRead() throws Exception {
-        login("13800000003", "zq123456");
+        login("13800000008", "wl123456");
         final String content = "监理日志已归档 " + System.nanoTime();
         post("1", content);
 
-        ReportGroupActivity groups = groupsFromMainScreen();
+        ReportGroupActivity groups = groupsFromMainScreen("13800000002", "xm123456");
         assertEquals(View.VISIBLE, badge(groups, 0).getVisibility());
         row(groups.findViewById(R.id.recyclerview), 0).findViewById(R.id.iv_group).performClick();
         Intent toMembers = shadowOf(groups).getNextStartedActivity();
         final GroupMembersActivity members = Robolectric.buildActivity(GroupMembersActivity.class, toMembers).setup().get();
         AppHost.waitUntil(() -> "全部组成员(2)".equals(text(members.findViewById(R.id.tv_total), R.id.tv_total)));
 
-        ((EditText) members.findViewById(R.id.et_query)).setText("赵");
+        ((EditText) members.findViewById(R.id.et_query)).setText("吴");
         final View list = members.findViewById(R.id.recyclerview);
-        assertEquals("赵志强", text(row(list, 0), R.id.tv_name));
+        assertEquals("吴磊", text(row(list, 0), R.id.tv_name));
         assertEquals(null, row(list, 1));
         RoundNumber unread = (RoundNumber) badge(members, 0);
         assertEquals(View.VISIBLE, unread.getVisibility());
@@ -154,12 +153,12 @@ public class WorkReportTest {
 
         row(list, 0).performClick();
         Intent toHistory = shadowOf(members).getNextStartedActivity();
-        assertEquals(3, toHistory.getIntExtra("userID", -1));
-        assertEquals("赵志强", ((User) toHistory.getSerializableExtra("user")).PersonName);
+        assertEquals(8, toHistory.getIntExtra("userID", -1));
+        assertEquals("吴磊", ((User) toHistory.getSerializableExtra("user")).PersonName);
         final UserDetailActivity history = Robolectric.buildActivity(UserDetailActivity.class, toHistory).setup().get();
         final View rows = history.findViewById(R.id.rv_user_info);
         AppHost.waitUntil(() -> content.equals(text(row(rows, 1), R.id.et_work_report_detail)));
-        assertEquals("赵志强", text(row(rows, 0), R.id.tv_user_name));
+        assertEquals("吴磊", text(row(rows, 0), R.id.tv_user_name));
         assertEquals("项目部周报群", text(row(rows, 0), R.id.tv_department));
 
         shadowOf(groups).receiveResult(toMembers, Activity.RESULT_OK, null);
@@ -168,7 +167,7 @@ public class WorkReportTest {
 
     @Test
     public void draggingAGroupsBadgeEmptyAndRefusedReportsEmptyListsAndUnreadReports() throws Exception {
-        login("13800000003", "zq123456");
+        login("13800000008", "wl123456");
         post("1", "塔吊月检完成 " + System.nanoTime());
         login("13800000002", "xm123456");
         final ReportGroupActivity groups = Robolectric.buildActivity(ReportGroupActivity.class).setup().get();
