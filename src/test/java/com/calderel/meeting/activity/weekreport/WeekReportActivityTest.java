@@ -91,7 +91,9 @@ public class WeekReportActivityTest {
         click(task);
         WeekRecordDetailActivity record = Robolectric.buildActivity(WeekRecordDetailActivity.class,
                 ReportScreens.next(week, WeekRecordDetailActivity.class)).setup().get();
-        AppHost.waitUntil(() -> text(record, R.id.et_evi_photo_detail).equals(description));
+        // the task and its evidence come by two requests
+        AppHost.waitUntil(() -> text(record, R.id.et_evi_photo_detail).equals(description)
+                && !text(record, R.id.tv_task_site_name).isEmpty());
         assertEquals("口头警告", text(record, R.id.tv_punish_detail));
         assertEquals("海岸花园三期住宅楼", text(record, R.id.tv_task_site_name));
 
