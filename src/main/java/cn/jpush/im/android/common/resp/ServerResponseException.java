@@ -20,8 +20,8 @@ public final class ServerResponseException extends Exception
 	@Override
 	public final String toString()
 	{
-		// Formats through the shared static instance instead of the default Throwable text.
-		return gson.toJson(this);
+		// Formats the wrapped response as JSON instead of the default Throwable text.
+		return getClass().getName() + ": " + new Gson().toJson(response);
 	}
 
 	public final ResponseWrapper getResponse()
