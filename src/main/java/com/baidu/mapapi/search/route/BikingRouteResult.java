@@ -95,5 +95,15 @@ public class BikingRouteResult extends SearchResult implements Parcelable {
         dest.writeParcelable(suggestAddrInfo, 1);
     }
 
-    public static final Parcelable.Creator<BikingRouteLine> CREATOR = new BikingRouteLineCreator();
+    public static final Parcelable.Creator<BikingRouteResult> CREATOR = new Parcelable.Creator<BikingRouteResult>() {
+        @Override
+        public BikingRouteResult createFromParcel(Parcel in) {
+            return new BikingRouteResult(in);
+        }
+
+        @Override
+        public BikingRouteResult[] newArray(int size) {
+            return new BikingRouteResult[size];
+        }
+    };
 }
