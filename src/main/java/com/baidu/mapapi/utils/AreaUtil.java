@@ -84,7 +84,7 @@ public class AreaUtil
       double width = DistanceUtil.getDistance(corner, southWest);
       double height = DistanceUtil.getDistance(northEast, corner);
       // A zero side, e.g. both corners on the same latitude, leaves area at 0.
-      if ((width != 0.0D) && (height != 0.0D))
+      if ((width > 0.0D) && (height > 0.0D))
         area = width * height;
     }
     return area;
