@@ -197,6 +197,9 @@ public class CheckedActivity extends BaseAppCompatActivity {
                             }
                         } else {
                             Toast.makeText(CheckedActivity.this, "" + msg, Toast.LENGTH_SHORT).show();
+                            if (pageIndex > 0) {
+                                pageIndex--;
+                            }
                         }
                         // Reached whether or not code is "200". The error listener makes the same
                         // call.
@@ -207,6 +210,9 @@ public class CheckedActivity extends BaseAppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.e("CheckedAct-->", "Error: " + error.getMessage());
                 ToastUtil.show(CheckedActivity.this, "网络错误");
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
                 listView.onRefreshComplete();
             }
         }) {
