@@ -172,6 +172,9 @@ public class CheckedDetailActivity extends BaseAppCompatActivity {
                             }
                         } else {
                             Toast.makeText(CheckedDetailActivity.this, "" + msg, Toast.LENGTH_SHORT).show();
+                            if (pageIndex > 0) {
+                                pageIndex--;
+                            }
                         }
                         // Reached on both branches of the code check. The error listener makes the
                         // same call.
@@ -182,6 +185,9 @@ public class CheckedDetailActivity extends BaseAppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.e("CheckedAct-->", "Error: " + error.getMessage());
                 ToastUtil.show(CheckedDetailActivity.this, "网络错误");
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
                 listView.onRefreshComplete();
             }
         }) {
