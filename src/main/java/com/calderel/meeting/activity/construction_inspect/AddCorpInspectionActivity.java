@@ -436,6 +436,8 @@ public class AddCorpInspectionActivity extends BaseAppCompatActivity implements 
 			public void onError(Throwable e)
 			{
 				e.printStackTrace();
+				recyclerView.finishLoadMore();
+				ToastUtil.showToast(AddCorpInspectionActivity.this, R.string.err_network);
 			}
 
 			@Override
@@ -568,8 +570,8 @@ public class AddCorpInspectionActivity extends BaseAppCompatActivity implements 
 				Log.i("AddCorpInspectionAty", "onNext: 请求taskID返回的json" + s);
 				try {
 					JSONObject jo = new JSONObject(s);
-					// getString throws when a key is absent. The catch below only logs it, so no
-					// toast is shown in that case.
+					// getString throws when a key is absent. The catch below logs it and shows
+					// the network-error toast.
 					String code = jo.getString("code");
 					if ("200".equals(code)) {
 						Intent intent = new Intent(AddCorpInspectionActivity.this, CorpInspectionActivity.class);
@@ -586,6 +588,7 @@ public class AddCorpInspectionActivity extends BaseAppCompatActivity implements 
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtil.showToast(AddCorpInspectionActivity.this, R.string.err_network);
 				}
 			}
 		});
