@@ -165,7 +165,12 @@ public class ChangeTaskActivity extends BaseAppCompatActivity implements View.On
                             e.printStackTrace();
                         }
                         if(code.equals("200")){ //成功获取工程任务列表
-                            taskList = JsonParser.parseTasks(response.toString());
+                            ArrayList<Task> page = JsonParser.parseTasks(response.toString());
+                            if (pageNum > 0 && taskList != null) {
+                                taskList.addAll(page);
+                            } else {
+                                taskList = page;
+                            }
                             Log.e("ChangeTask-->",taskList.toString());
                             bindAdapter();
                         }else{
