@@ -146,8 +146,10 @@ public class CorpInspectionListActivity extends BaseAppCompatActivity {
                                         public void call(Object o) {
                                             final String result = (String) o;
                                             ToastUtil.show(CorpInspectionListActivity.this, result);
-                                            taskList.remove(position);
-                                            adapter.notifyDataSetChanged();
+                                            if ("删除成功".equals(result)) {
+                                                taskList.remove(position);
+                                                adapter.notifyDataSetChanged();
+                                            }
                                         }
                                     });
 
@@ -243,6 +245,9 @@ public class CorpInspectionListActivity extends BaseAppCompatActivity {
                    public void onError(Throwable e) {
                        srl.setRefreshing(false);
                        recyclerView.finishLoadMore();
+                       if (pageNum == page + 1) {
+                           pageNum = page;
+                       }
                        ToastUtil.show(CorpInspectionListActivity.this, e.getMessage());
                        e.printStackTrace();
                    }
