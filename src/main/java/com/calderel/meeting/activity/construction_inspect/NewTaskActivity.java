@@ -295,6 +295,7 @@ public class NewTaskActivity extends BaseAppCompatActivity implements View.OnCli
                 // 分段类型只能以单选显示到UI
                 bidTypeView.setText(bidNames[selectedBidIndex]);
                 bidKeyGuid = bidKeys[selectedBidIndex];
+                selectedBidNames = new StringBuffer(bidNames[selectedBidIndex]);
             }
         });
 

@@ -126,6 +126,7 @@ public class TaskListActivityTest {
     public void newTaskOpensItsDetailAndShowsInTheList() throws Exception {
         TaskListActivity list = openList();
         String taskId = newTask(list);
+        assertEquals("二标段（4#-6#楼）", AppHost.server().store().find("inspectionTasks", "ID", taskId).get("BidName").getAsString());
 
         Intent open = new Intent().putExtra("Con_TaskID", taskId).putExtra("title", "海岸花园三期住宅楼");
         TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, open).setup().get();
