@@ -197,6 +197,7 @@ public class SearchTitleActivity extends BaseAppCompatActivity {
                                 Log.i("SearchTitleActivity", "onResponse: showRecyclerView");
 
                             } else {
+                                workMarkAdapter.setWorkMarks(workMarks);
                                 Toast.makeText(SearchTitleActivity.this, "请求失败," + msg, Toast.LENGTH_SHORT).show();
                             }
 

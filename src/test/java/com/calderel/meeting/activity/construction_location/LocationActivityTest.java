@@ -105,7 +105,7 @@ public class LocationActivityTest {
     }
 
     /** Runs the search screen the map started, picks the row holding the text, and hands the result back. */
-    private static void search(LocationActivity map, int field, String text, String pick) throws Exception {
+    private static Activity search(LocationActivity map, int field, String text, String pick) throws Exception {
         Intent intent = shadowOf(map).getNextStartedActivityForResult().intent;
         Class<? extends Activity> screen = SearchTitleActivity.class.getName().equals(intent.getComponent().getClassName())
                 ? SearchTitleActivity.class : CorpSearchActivity.class;
@@ -115,11 +115,12 @@ public class LocationActivityTest {
         RecyclerView list = (RecyclerView) search.findViewById(R.id.rv_task_list);
         AppHost.waitUntil(() -> list.getAdapter().getItemCount() > 0 || ShadowToast.getTextOfLatestToast() != null);
         if (pick == null) {
-            return;
+            return search;
         }
         int row = rows(list).indexOf(pick);
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
         shadowOf(map).receiveResult(intent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        return search;
     }
 
     @Test
@@ -171,8 +172,13 @@ public class LocationActivityTest {
 
         shadowOf(activity).clickMenuItem(R.id.menu_item_report);
         popup(R.id.ll_search_addr);
-        search(activity, R.id.et_pro_name, "不存在的工程", null);
+        Activity search = search(activity, R.id.et_pro_name, "市政道路", null);
+        ShadowToast.reset();
+        ((EditText) search.findViewById(R.id.et_pro_name)).setText("不存在的工程");
+        search.findViewById(R.id.btn_search_mark).performClick();
+        AppHost.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请求失败,没有符合条件的项目", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) search.findViewById(R.id.rv_task_list)).getAdapter().getItemCount());
     }
 
     @Test
