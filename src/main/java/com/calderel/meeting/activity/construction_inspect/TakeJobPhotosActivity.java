@@ -81,6 +81,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.File;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -356,6 +357,7 @@ public class TakeJobPhotosActivity extends BaseActivity implements AdapterView.O
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.e("TakeJobPhotosActivity", "Error: " + error.getMessage());
                 ToastUtil.show(getBaseContext(), "网络错误");
+                loadingDialog.dismiss();
             }
         }) {
             @Override
@@ -601,7 +603,13 @@ public class TakeJobPhotosActivity extends BaseActivity implements AdapterView.O
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
                     options.inPurgeable = true;
                     options.inInputShareable = true;
-                    Bitmap uriBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri),null,options);
+                    InputStream in = getContentResolver().openInputStream(uri);
+                    Bitmap uriBitmap;
+                    try {
+                        uriBitmap = BitmapFactory.decodeStream(in,null,options);
+                    } finally {
+                        in.close();
+                    }
                     bitmap = ImageUtils.getInstance().compressBitmap(uriBitmap);
                 } catch (Exception e) {
                     Log.e("cameraBitmap", "-----FileNotFoundException---" + path.toString());
@@ -766,6 +774,7 @@ public class TakeJobPhotosActivity extends BaseActivity implements AdapterView.O
                         break;
                     case R.id.cancel_btn:
                         Log.e("TakeJobPhotosActivity", "OnClick--cancel");
+                        photo.Con_PicUrl=uploadedPicUrl;
                         confirmPunish(photo);
                         dialog.cancel();
                         break;
@@ -927,7 +936,6 @@ public class TakeJobPhotosActivity extends BaseActivity implements AdapterView.O
                         Toast.makeText(getBaseContext(), msg, Toast.LENGTH_LONG).show();
                 }
                 loadingDialog.dismiss();
-                Toast.makeText(getBaseContext(), msg, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -1141,7 +1149,7 @@ public class TakeJobPhotosActivity extends BaseActivity implements AdapterView.O
 
     public void showPunishDialog(String title, final String[] PunishTypes,
                                  final Photo photo) {
-        final Punish[] pushPermission = { new Punish() };
+        final Punish[] pushPermission = { punishList.isEmpty() ? new Punish() : punishList.get(0) };
         AlertDialog.Builder builder = new AlertDialog.Builder(this,
                 R.style.MyDialogStyle);
         builder.setSingleChoiceItems(PunishTypes, 0,
@@ -1245,6 +1253,8 @@ public class TakeJobPhotosActivity extends BaseActivity implements AdapterView.O
             @Override
             public void onFailure(HttpException arg0, String msg) {
                 Log.e("MyLog", "onFailure" + arg0.toString());
+                loadingDialog.dismiss();
+                ToastUtil.show(getBaseContext(), "网络错误");
             }
 
             @Override
@@ -1367,6 +1377,8 @@ public class TakeJobPhotosActivity extends BaseActivity implements AdapterView.O
 
             @Override
             public void onButtonClick(View v) {
+                if (taskDetail == null)
+                    return;
                 Intent caseIntent = new Intent(TakeJobPhotosActivity.this, ReportEvidenceActivity.class);
                 caseIntent.putExtra("taskID", "" + taskDetail.ID);
                 caseIntent.putExtra("PicType", "3");
