@@ -671,8 +671,11 @@ public class TaskDetailActivity extends BaseAppCompatActivity implements Adapter
                     if (cursor.moveToFirst()) {
                         int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         imgPath = cursor.getString(columnIndex);
-                        cursor.close();
                     }
+                    cursor.close();
+                }
+                if (imgPath == null) {
+                    return;
                 }
                 //复制图片到规定路径
                 FileUtils.copyFileByPath(imgPath, selectImgPath);
@@ -724,12 +727,12 @@ public class TaskDetailActivity extends BaseAppCompatActivity implements Adapter
         cacheSaved = true;
         hasUnsavedChanges = true;
         String cachedImgPath = CACHE_DIR + buildCacheFileName();
-        File cacheDir = new File(cachedImgPath);
+        File cacheDir = new File(CACHE_DIR);
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
         }
         Log.i("TaskDetailActivity", "cacheImg: 缓存图片地址:" + cachedImgPath);
-        FileUtils.copyFile(pictureFile, cacheDir);
+        FileUtils.copyFile(pictureFile, new File(cachedImgPath));
         savePhotoRecord(cachedImgPath);//填充元数据
     }
 
@@ -981,7 +984,6 @@ public class TaskDetailActivity extends BaseAppCompatActivity implements Adapter
                 } else if (!silent) {
                     showToast(msg);
                 }
-                showToast(msg);
             }
         });
     }
@@ -1193,7 +1195,7 @@ public class TaskDetailActivity extends BaseAppCompatActivity implements Adapter
 
                     Log.e("TaskDetailActivity", "Con_PunishID" + photo.Con_PunishID);
                     showDoubleDatePicker(photo);
-                } else if (!"5".equals(photo.Con_PunishID)) {
+                } else {
                     //刷新ui
                     uploadPhoto(photo, false, 2);
                 }
@@ -1385,6 +1387,7 @@ public class TaskDetailActivity extends BaseAppCompatActivity implements Adapter
                             db.delete("cons_pic_list", "Con_TaskID=?", new String[]{taskId});//清除数据库缓存
                             submitTaskDetail(checkerNameEdit.getText().toString(), taskDetailEdit.getText().toString(), doSignAfter);
                         } else {
+                            progressDialog.dismiss();
                             showToast(msg);
                         }
                     }
@@ -1684,6 +1687,9 @@ public class TaskDetailActivity extends BaseAppCompatActivity implements Adapter
     }
 
     boolean canModifyTask() {
+        if (taskDetail == null) {
+            return false;
+        }
         boolean result = true;
         if (TextUtils.isEmpty(taskDetail.SubmitDate) || "0".equals(taskDetail.SubmitDate) || "null".equals(taskDetail.SubmitDate)) {
             //没有提交时间时，任务发布24小时内可以修改
@@ -1743,6 +1749,7 @@ public class TaskDetailActivity extends BaseAppCompatActivity implements Adapter
             public void onErrorResponse(VolleyError volleyError) {
                 VolleyLog.e("TaskDetailActivity", "Error: " + volleyError.getMessage());
                 Log.i("TaskDetailActivity", "onErrorResponse: 网络错误");
+                progressDialog.dismiss();
                 ToastUtil.show(getBaseContext(), "网络错误");
                 saveTaskDetailLocally(teamName, taskDetail);
             }

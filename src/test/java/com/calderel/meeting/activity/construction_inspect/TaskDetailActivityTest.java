@@ -154,6 +154,13 @@ public class TaskDetailActivityTest {
     }
 
     @Test
+    public void anEvidencePhotoPunishedWithAStopOfWorkIsUploaded() throws Exception {
+        TaskDetailActivity detail = newTaskDetail();
+        evidence(detail, "基坑支护变形" + System.nanoTime(), 3);
+        assertEquals("停工", text(detail, R.id.tv_punish_detail));
+    }
+
+    @Test
     public void theEvidenceReportAddsAPhotoOfItsType() throws Exception {
         TaskDetailActivity detail = newTaskDetail();
         ShadowToast.reset();
