@@ -268,7 +268,7 @@ public class TaskListActivity extends BaseAppCompatActivity implements View.OnCl
                 if (TextUtils.isEmpty(result) || "null".equals(result)) {
                     Log.e("TaskListActivity", "同步失败，服务器返回值为空，onNext");
                     showToastByResId(R.string.err_sync);
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) adapter.notifyDataSetChanged();
                 } else {
                     Log.i("TaskListActivity", "图片混合上传结果：" + result);
                     showToast("上传成功");
@@ -675,6 +675,7 @@ public class TaskListActivity extends BaseAppCompatActivity implements View.OnCl
 
     class DeleteTaskTask extends AsyncTask<Integer, Void, String> {
         int position;
+        int taskId;
 
         @Override
         protected void onPostExecute(String result) {
@@ -683,7 +684,12 @@ public class TaskListActivity extends BaseAppCompatActivity implements View.OnCl
                 JSONObject jsonObject = new JSONObject(result);
                 if ("200".equals(jsonObject.get("code"))) {
                     Log.d("TaskListActivity", "删除" + position + "公文成功");
-                    tasks.remove(position);
+                    for (int i = 0; i < tasks.size(); i++) {
+                        if (String.valueOf(taskId).equals(tasks.get(i).ID)) {
+                            tasks.remove(i);
+                            break;
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                     showToast("删除任务成功");
                 }
@@ -696,6 +702,7 @@ public class TaskListActivity extends BaseAppCompatActivity implements View.OnCl
         @Override
         protected String doInBackground(Integer... integers) {
             position = integers[1];
+            taskId = integers[0];
             HashMap<String, String> map = new HashMap<>();
             map.put("TaskID", "" + integers[0]);
             map.put("UserID", user.ID);
