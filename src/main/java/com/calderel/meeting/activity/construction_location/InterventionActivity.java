@@ -172,8 +172,12 @@ public class InterventionActivity extends BaseAppCompatActivity implements View.
                     break;
                 }
 
+                if (progressDialog == null) {
+                    progressDialog = new ProgressDialog(this);
+                }
                 progressDialog.setMessage("正在发送...");
                 progressDialog.setCancelable(false);
+                progressDialog.show();
 
                 new Thread(new Runnable() {
                     @Override
