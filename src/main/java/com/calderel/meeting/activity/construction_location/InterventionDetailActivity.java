@@ -115,6 +115,11 @@ public class InterventionDetailActivity extends BaseAppCompatActivity implements
 
             Log.i(tag, "获取提前介入项目信息" + json);
             intProject = gson.fromJson(json, IntProject.class);
+            if (intProject == null || !"200".equals(intProject.getCode()) || intProject.getProjectinfo() == null) {
+                ToastUtil.show(InterventionDetailActivity.this, "请检查网络");
+                finish();
+                return;
+            }
             modifyIntProj = new ModifyIntProj();
             modifyIntProj.setPointX(intProject.getProjectinfo().getPointX());
             modifyIntProj.setPointY(intProject.getProjectinfo().getPointY());
@@ -153,7 +158,7 @@ public class InterventionDetailActivity extends BaseAppCompatActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 34:
-                if (resultCode == 34) {
+                if (resultCode == 34 && modifyIntProj != null) {
                     LatLng latLng = data.getParcelableExtra("latLng");
                     modifyIntProj.setPointX(""+latLng.longitude);
                     modifyIntProj.setPointY(""+latLng.latitude);
@@ -246,6 +251,9 @@ public class InterventionDetailActivity extends BaseAppCompatActivity implements
     }
 
     void saveModifications() {
+        if (modifyIntProj == null) {
+            return;
+        }
         modifyIntProj.setPrjName(prjNameEdit.getText().toString());
         modifyIntProj.setBuilderTel(builderTelEdit.getText().toString());
         modifyIntProj.setBuilder(builderEdit.getText().toString());
@@ -260,6 +268,16 @@ public class InterventionDetailActivity extends BaseAppCompatActivity implements
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
+                try {
+                    if (!"200".equals(new JSONObject((String) o).get("code"))) {
+                        showToast("修改失败");
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    showToastByResId(R.string.err_network);
+                    return;
+                }
                 showToast("修改成功");
                 finish();
             }
