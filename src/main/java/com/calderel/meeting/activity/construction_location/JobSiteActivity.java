@@ -460,7 +460,7 @@ public class JobSiteActivity extends BaseActivity {
                                         JSONObject jsonObj = new JSONObject(res);
                                         msg = jsonObj.getString("msg");
                                     } catch (JSONException e) {
-                                        e.printStackTrace();
+                                        throw new RuntimeException(e);
                                     }
                                     return msg;
                                 }
