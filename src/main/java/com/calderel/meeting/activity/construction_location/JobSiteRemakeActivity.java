@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 import rx.functions.Func1;
@@ -83,6 +84,7 @@ public class JobSiteRemakeActivity extends BaseAppCompatActivity {
     TextView tvLog;
 
     private String projectGuid;
+    private Subscription subscription;
     ProgressDialog progressDialog;
     Gson gson = new Gson();
 
@@ -385,7 +387,7 @@ public class JobSiteRemakeActivity extends BaseAppCompatActivity {
     void loadProjectInfo(final String guid) {
 
         Log.i("JobSiteRemakeActivity", "initData: " + guid);
-        Observable.create(new Observable.OnSubscribe<Object>() {
+        subscription = Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 Map<String, String> map = new HashMap<>();
@@ -421,6 +423,14 @@ public class JobSiteRemakeActivity extends BaseAppCompatActivity {
                 showProjectInfo(projectinfo);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     void showLoadingDialog() {
