@@ -43,6 +43,7 @@ import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
@@ -251,6 +252,7 @@ public class LocationActivity extends BaseAppCompatActivity implements OnGetGeoC
      */
     void clearMap() {
         baiduMap.clear();
+        reverseMarker = null;
     }
 
     private void setMapListeners() {
@@ -314,6 +316,7 @@ public class LocationActivity extends BaseAppCompatActivity implements OnGetGeoC
                     baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
                     marker.remove();
                     baiduMap.clear();
+                    reverseMarker = null;
                     loadProjectsByCity(marker.getTitle().trim());
                 } else {
                     button.setTextColor(Color.BLACK);
@@ -382,6 +385,7 @@ public class LocationActivity extends BaseAppCompatActivity implements OnGetGeoC
         LocationClientOption option = new LocationClientOption();
         // 设置打开gps
         option.setOpenGps(true);
+        option.setNeedDeviceDirect(true);
         // 设置坐标系
         option.setCoorType("bd09ll");
         // A fix is requested every 1000 ms. The listener uses every fix for the my-location layer
@@ -495,9 +499,11 @@ public class LocationActivity extends BaseAppCompatActivity implements OnGetGeoC
                 // remaining markers from being added.
                 LatLng latLng = new LatLng(Double.parseDouble(workMark.PointY), Double.parseDouble(workMark.PointX));
                 // addMarkerByColor sets currentMarker only for the three known ColorState values.
-                // The title, draggable and list steps below act on whatever currentMarker holds at
-                // that point.
+                // A project with any other value is skipped.
+                currentMarker = null;
                 addMarkerByColor(workMark, latLng);
+                if (currentMarker == null)
+                    continue;
                 setMarkerTitle(workMark);
                 currentMarker.setDraggable(false);
                 markers.add(currentMarker);
@@ -587,9 +593,10 @@ public class LocationActivity extends BaseAppCompatActivity implements OnGetGeoC
 
 
     public void clearOverlay(View view) {
-        // currentMarker is dropped too, because clear() removes the overlay it refers to.
+        // currentMarker and reverseMarker are dropped too, because clear() removes the overlays they refer to.
         baiduMap.clear();
         currentMarker = null;
+        reverseMarker = null;
     }
 
     public void resetOverlay(View view) {
@@ -645,7 +652,7 @@ public class LocationActivity extends BaseAppCompatActivity implements OnGetGeoC
             MyLocationData locData = new MyLocationData.Builder()
                     .accuracy(bdLocation.getRadius())
                     // 此处设置开发者获取到的方向信息，顺时针0-360
-                    .direction(100).latitude(bdLocation.getLatitude())
+                    .direction(bdLocation.getDirection()).latitude(bdLocation.getLatitude())
                     .longitude(bdLocation.getLongitude()).build();
             baiduMap.setMyLocationData(locData);
             // 首次定位时，将地图位置移动到当前位置
@@ -934,11 +941,14 @@ public class LocationActivity extends BaseAppCompatActivity implements OnGetGeoC
 
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+        if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+            return;
+        }
         final String address = result.getAddress();
         Log.d(TAG, "reverse反地理编码检索" + address);
         final LatLng location = result.getLocation();
-        // A single reverseMarker is reused: the first long-press adds it and later ones only move
-        // it.
+        // A single reverseMarker is reused: the first long-press after the map is cleared adds it
+        // and later ones only move it.
         if (reverseMarker == null) {
             OverlayOptions option = new MarkerOptions().position(location).icon(greenIcon);
             reverseMarker = (Marker) baiduMap.addOverlay(option);
@@ -1049,7 +1059,6 @@ public class LocationActivity extends BaseAppCompatActivity implements OnGetGeoC
         @Override
         // 主要是完成耗时操作,异步操作
         protected Object doInBackground(Object[] params) {
-            addWorkMarkers();
             return "";
         }
 
@@ -1063,6 +1072,7 @@ public class LocationActivity extends BaseAppCompatActivity implements OnGetGeoC
         // 结束时调用,运行在UI线程中,可以更新UI
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
+            addWorkMarkers();
         }
     }
 
