@@ -25,6 +25,7 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Func1;
 
 public class ProjectTeamActivity extends BaseAppCompatActivity {
@@ -39,6 +40,7 @@ public class ProjectTeamActivity extends BaseAppCompatActivity {
     Gson gson = new Gson();
     ProjectTeamTempAdapter teamAdapter;
     private String corpType;
+    private Subscription teamSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +76,7 @@ public class ProjectTeamActivity extends BaseAppCompatActivity {
 
     void loadTeamMembers(final String corpType, final String bKeyGuid, final String keyGuid, final String corpCode) {
         Log.i(TAG, "initData: " + keyGuid);
-        Observable
+        teamSubscription = Observable
                 .create(new Observable.OnSubscribe<String>() {
                     @Override
                     public void call(Subscriber<? super String> subscriber) {
@@ -121,6 +123,14 @@ public class ProjectTeamActivity extends BaseAppCompatActivity {
 
     void showProgressDialog() {
         progressDialog = ProgressDialog.show(this, null, "正在获取项目信息", true, true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (teamSubscription != null && !teamSubscription.isUnsubscribed()) {
+            teamSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void showTeam(ProjectTeam team) {
