@@ -220,8 +220,10 @@ public class ScanPhotoActivity extends BaseActivity implements
                         if (code.equals("200")) {
                             photos = (ArrayList<Photo>) JsonParser.parsePhotos(response.toString());
                             Log.e("photos", "photos" + photos.toString());
-                            loadPhotosTask = new LoadPhotosTask();
-                            loadPhotosTask.execute(photos);
+                            if (!photos.isEmpty()) {
+                                loadPhotosTask = new LoadPhotosTask();
+                                loadPhotosTask.execute(photos);
+                            }
                         } else {
                             Toast.makeText(ScanPhotoActivity.this, msg, Toast.LENGTH_LONG).show();
                         }
@@ -331,6 +333,7 @@ public class ScanPhotoActivity extends BaseActivity implements
             // Thumbnail background comes from the Gallery style; a missing attribute gives 0,
             // which leaves the thumbnail without a background.
             backgroundRes = typedArray.getResourceId(0, 0);
+            typedArray.recycle();
         }
 
         public int getCount() {
