@@ -100,6 +100,7 @@ public class StopOrStartLogActivity extends BaseAppCompatActivity {
                 if (code.equals("200")) {
                     showLogs(response);
                 } else if (pageNum > 1) {
+                    pageNum -= 1;
                     showToast("没有更多数据");
                 } else {
                     showToast(msg);
@@ -111,6 +112,10 @@ public class StopOrStartLogActivity extends BaseAppCompatActivity {
             public void onError(VolleyError error) {
                 loadingDialog.dismiss();
                 showToast("网络错误");
+                if (pageNum > 1) {
+                    pageNum -= 1;
+                }
+                refreshListView.onRefreshComplete();
             }
         });
     }
