@@ -151,6 +151,13 @@ public class CallBidDetailActivity extends BaseAppCompatActivity {
 
     class FocusTask extends AsyncTask<Void, Void, String> {
 
+        private String focusState;
+
+        @Override
+        protected void onPreExecute() {
+            focusState = isFocus;
+        }
+
         @Override
         protected String doInBackground(Void... params) {
             return postFocusRequest(params);
@@ -164,7 +171,7 @@ public class CallBidDetailActivity extends BaseAppCompatActivity {
         protected String postFocusRequest(Void... params) {
             Map<String, String> params1 = new HashMap<>();
             params1.put("UserId", user.ID);
-            params1.put("IsFocus", isFocus);                      //IsFocus 0代表取消关注，1代表关注
+            params1.put("IsFocus", focusState);                      //IsFocus 0代表取消关注，1代表关注
             params1.put("AreaCode", areaCode);
             params1.put("ProjectKeyGuid", projectKeyGuid);
             params1.put("IsGGOrGS", "1");                     //IsGGOrGS 界面传1
@@ -175,10 +182,12 @@ public class CallBidDetailActivity extends BaseAppCompatActivity {
         }
 
         protected void handleFocusResult(String s) {
-            Log.i(logTag, s.toString());
+            Log.i(logTag, "" + s);
             Gson gson = new Gson();
             CollectionResult collectionResult = gson.fromJson(s, CollectionResult.class);
-            ToastUtil.show(CallBidDetailActivity.this, collectionResult.getMsg());
+            if (collectionResult != null) {
+                ToastUtil.show(CallBidDetailActivity.this, collectionResult.getMsg());
+            }
             if (isFocus.equals("1")) {
                 ivFocus.setImageResource(R.mipmap.focus_press);
             } else {
@@ -207,6 +216,7 @@ public class CallBidDetailActivity extends BaseAppCompatActivity {
         super.onDestroy();
         if (webviwew != null) {
             webviwew.stopLoading();
+            webviwew.destroy();
             webviwew = null;
         }
     }
