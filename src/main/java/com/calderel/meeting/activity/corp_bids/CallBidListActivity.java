@@ -64,6 +64,7 @@ public class CallBidListActivity extends BaseAppCompatActivity {
     private BidCity.MsglistBean cityInfo;
     private AlertDialog loadingDialog; // loading对话框
     boolean reloading = false; // 重新请求数据
+    private ListTask reloadTask; // 最近一次重新请求的任务
 
     private String searchName = ""; // 搜索关键字
     private String areaCode = ""; // 地区编码
@@ -223,7 +224,11 @@ public class CallBidListActivity extends BaseAppCompatActivity {
         pageNum = 1;
         reloading = true;
         swipeRefreshLayout.setRefreshing(true);
+        if (reloadTask != null) {
+            reloadTask.cancel(false);
+        }
         ListTask task = new ListTask();
+        reloadTask = task;
         task.execute();
     }
 
@@ -303,7 +308,7 @@ public class CallBidListActivity extends BaseAppCompatActivity {
                     return;
                 } else {
                     bid.getMsglist().addAll(newBid.getMsglist());
-                    Log.e(logTag, "当前数据条数" + bid.getMsglist().size() + " " + adapter.getItemCount());
+                    Log.e(logTag, "当前数据条数" + bid.getMsglist().size() + " " + (adapter == null ? 0 : adapter.getItemCount()));
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                         recyclerView.loadComplete();
