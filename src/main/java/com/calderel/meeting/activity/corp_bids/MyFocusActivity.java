@@ -67,6 +67,7 @@ public class MyFocusActivity extends BaseAppCompatActivity {
      */
     private Collection collection;
     private String filterText = "";
+    private LoadListTask loadMoreTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,7 +108,8 @@ public class MyFocusActivity extends BaseAppCompatActivity {
         recyclerView.setLoadMore(new PTRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore(PTRecyclerView loadMoreView) {
-                new LoadListTask().execute();
+                loadMoreTask = new LoadListTask();
+                loadMoreTask.execute();
             }
         });
 
@@ -133,6 +135,10 @@ public class MyFocusActivity extends BaseAppCompatActivity {
      * Starts over at page 1 and marks the next result as a replacement.
      */
     private void loadData() {
+        if (loadMoreTask != null) {
+            loadMoreTask.cancel(true);
+            loadMoreTask = null;
+        }
         pageNum = 1;//页码初始化为1
         refreshing=true;
         swipeRefreshLayout.setRefreshing(true);
@@ -233,9 +239,8 @@ public class MyFocusActivity extends BaseAppCompatActivity {
                 recyclerView.setAdapter(adapter);
             } else {
                 Log.e(TAG, "onPostExecute: 下拉刷新");
-                // Advanced before the page is checked, so a page with no items still moves the
-                // page number on.
-                pageNum += 1;
+                // Advanced only after the page is checked, so a failed or empty page is asked
+                // for again.
                 Collection collection_more = g.fromJson(result, Collection.class);
 
                 // A null result or two empty lists means there is nothing more; the current list
@@ -247,6 +252,7 @@ public class MyFocusActivity extends BaseAppCompatActivity {
                     recyclerView.loadMoreComplete();
                     return;
                 }
+                pageNum += 1;
                 if (collection_more != null && collection_more.getGGList().size() > 0) {
                     collection.getGGList().addAll(collection_more.getGGList());
                 }
