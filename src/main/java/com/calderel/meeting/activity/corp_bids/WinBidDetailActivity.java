@@ -153,21 +153,31 @@ public class WinBidDetailActivity extends BaseAppCompatActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webviwew.canGoBack()) {
             webviwew.goBack();
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (webviwew != null) {
+            webviwew.stopLoading();
+            webviwew.destroy();
             webviwew = null;
         }
     }
 
     class FocusTask extends AsyncTask<Void, Void, String> {
+
+        private String focusState;
+
+        @Override
+        protected void onPreExecute() {
+            focusState = isFocus;
+        }
 
         @Override
         protected String doInBackground(Void... voids) {
@@ -186,7 +196,7 @@ public class WinBidDetailActivity extends BaseAppCompatActivity {
             String url = "http://203.0.113.23/flyapp/ZBGG/AddOrDelCollectOfGSGG.ashx";
             HashMap<String, String> params = new HashMap<>();
             params.put("UserId", user.ID);
-            params.put("IsFocus", isFocus);
+            params.put("IsFocus", focusState);
             params.put("AreaCode", areaCode);
             params.put("ProjectKeyGuid", projectKeyGuid);
             params.put("IsGGOrGS", "2");
@@ -202,7 +212,9 @@ public class WinBidDetailActivity extends BaseAppCompatActivity {
         protected void showFocusResult(String result) {
             Gson g = new Gson();
             CollectionResult collectionResult = g.fromJson(result, CollectionResult.class);
-            ToastUtil.show(WinBidDetailActivity.this, collectionResult.getMsg());
+            if (collectionResult != null) {
+                ToastUtil.show(WinBidDetailActivity.this, collectionResult.getMsg());
+            }
             if (isFocus.equals("1")) {
                 ivFocus.setImageResource(R.mipmap.focus_press);
             } else {
