@@ -30,6 +30,7 @@ import com.calderel.meeting.util.SessionManager;
 import com.calderel.meeting.util.ToastUtil;
 import com.calderel.meeting.view.PullToRefereshRecyclerView.PTRecyclerView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.List;
@@ -66,6 +67,7 @@ public class WinBidListActivity extends BaseAppCompatActivity{
      */
     boolean resetAdapter = false;
     boolean isLoading = false;
+    WinBidLoadTask loadTask;
     /**
      * While null, the next result builds a new adapter; otherwise results are appended to its
      * message list.
@@ -177,7 +179,12 @@ public class WinBidListActivity extends BaseAppCompatActivity{
         recyclerView.setLoadMore(new PTRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore(PTRecyclerView recyclerView) {
-                new WinBidLoadTask().execute();
+                if (isLoading) {
+                    return;
+                }
+                isLoading = true;
+                loadTask = new WinBidLoadTask();
+                loadTask.execute();
             }
         });
 
@@ -208,7 +215,12 @@ public class WinBidListActivity extends BaseAppCompatActivity{
         pageNum = 1;
         resetAdapter = true;
         swipeRefreshLayout.setRefreshing(true);
-        new WinBidLoadTask().execute();
+        if (loadTask != null) {
+            loadTask.cancel(false);
+        }
+        isLoading = true;
+        loadTask = new WinBidLoadTask();
+        loadTask.execute();
     }
 
     /**
@@ -251,6 +263,7 @@ public class WinBidListActivity extends BaseAppCompatActivity{
             //取消刷新动画
             swipeRefreshLayout.setRefreshing(false);
             loadingDialog.dismiss();
+            isLoading = false;
 
             //如果需要重置,置空当前数据
             if (resetAdapter) {
@@ -260,7 +273,11 @@ public class WinBidListActivity extends BaseAppCompatActivity{
 
             if (winBid == null) {
                 Log.d(TAG, "onPostExecute: 重置adapter");
-                winBid = gson.fromJson(result,WinBid.class);
+                try {
+                    winBid = gson.fromJson(result,WinBid.class);
+                } catch (JsonSyntaxException e) {
+                    winBid = null;
+                }
                 // An empty or unparsable first page hides the list and returns without building an
                 // adapter.
                 if (winBid == null || winBid.getMsglist() ==null || winBid.getMsglist().size() == 0) {
