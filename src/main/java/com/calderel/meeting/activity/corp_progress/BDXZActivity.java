@@ -28,6 +28,7 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -47,6 +48,7 @@ public class BDXZActivity extends AppCompatActivity {
 
     private String prjNum = "";
     ProgressDialog progressDialog;  //加载框
+    private Subscription subscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -77,7 +79,7 @@ public class BDXZActivity extends AppCompatActivity {
         }
         // The source emits one response string and never signals completion, so the dialog is
         // closed in onNext.
-        Observable.create(new Observable.OnSubscribe<String>() {
+        subscription = Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 Map<String, String> mapPost = new Hashtable<>();
@@ -101,6 +103,9 @@ public class BDXZActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 // The server error message is shown as a toast.
                 ToastUtil.show(BDXZActivity.this, e.getMessage());
                 e.printStackTrace();
@@ -155,6 +160,17 @@ public class BDXZActivity extends AppCompatActivity {
 
         }
     }
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
