@@ -224,6 +224,9 @@ public class CorpProProgressDetailActivity extends BaseAppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
                         ToastUtil.show(CorpProProgressDetailActivity.this, e.getMessage());
                         e.printStackTrace();
                     }
@@ -385,8 +388,8 @@ public class CorpProProgressDetailActivity extends BaseAppCompatActivity {
 
     /**
      * A photo needs a single and a description first, since uploadPhoto copies both into the
-     * picture entry. Above SDK 23 the permission request runs first and the dialog follows from
-     * onRequestPermissionsResult. At 23 and below the dialog opens directly.
+     * picture entry. From SDK 23 on the permission request runs first and the dialog follows from
+     * onRequestPermissionsResult. Below 23 the dialog opens directly.
      */
     @OnClick(R.id.add_pic)
     public void onClick() {
@@ -394,7 +397,7 @@ public class CorpProProgressDetailActivity extends BaseAppCompatActivity {
             showToast("请先选择单体");
         } else if (TextUtils.isEmpty(picDescribe.getText().toString())) {
             showToast("请加入照片描述");
-        } else if (Build.VERSION.SDK_INT > 23) {
+        } else if (Build.VERSION.SDK_INT >= 23) {
             PermissionHelper.requestCameraPermission(this);
         } else {
             showPhotoDialog();
@@ -510,9 +513,10 @@ public class CorpProProgressDetailActivity extends BaseAppCompatActivity {
         projectBean.setProUserName(user.Users_PersonName);
         projectBean.setProCorpType("15");
         List<PostBean.ProjectBean.ProPicListBean> proPicListBeans = new ArrayList<>();
-        // The three loaded lists are appended to the pictureList field after the photos taken on
-        // this screen, so the body lists new photos first and loaded ones after. The field keeps
-        // them after this call returns.
+        // The three loaded lists are appended to a copy of the pictureList field after the photos
+        // taken on this screen, so the body lists new photos first and loaded ones after. The field
+        // itself keeps only the photos taken on this screen.
+        List<ProgressPicture> pictureList = new ArrayList<>(this.pictureList);
         pictureList.addAll(panoramaList);
         pictureList.addAll(buildingList);
         pictureList.addAll(constructionList);
@@ -534,7 +538,7 @@ public class CorpProProgressDetailActivity extends BaseAppCompatActivity {
 
     /**
      * Same fields as buildAddBody, plus ID. Only pictureList is sent, which holds the photos taken
-     * on this screen unless buildAddBody ran earlier and appended the loaded lists to it.
+     * on this screen.
      */
     private String buildUpdateBody() {
         PostBean postBean = new PostBean();
@@ -574,7 +578,7 @@ public class CorpProProgressDetailActivity extends BaseAppCompatActivity {
         // Only request code 0 is handled. Both of the first two results must be granted; anything
         // else shows the manual-enable hint.
         if (requestCode == 0) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 Log.i(TAG, "onRequestPermissionsResult: 权限申请成功");
                 showPhotoDialog();
             } else {
@@ -668,12 +672,19 @@ public class CorpProProgressDetailActivity extends BaseAppCompatActivity {
 
             Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
             String filePath = null;
-            if (cursor != null && cursor.moveToFirst()) {
-                int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
-                filePath = cursor.getString(columnIndex);
-                cursor.close();
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
+                        filePath = cursor.getString(columnIndex);
+                    }
+                } finally {
+                    cursor.close();
+                }
             }
-            uploadPhoto(filePath);
+            if (filePath != null) {
+                uploadPhoto(filePath);
+            }
         } else if (requestCode == 65) {//选择项目返回
             handleSelectResult(data);
         } else if (requestCode == 101 && data != null) {//选择标段
