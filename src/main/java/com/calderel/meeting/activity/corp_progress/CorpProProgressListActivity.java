@@ -165,8 +165,16 @@ public class CorpProProgressListActivity extends BaseAppCompatActivity {
             @Override
             public void call(String s) {
                 ToastUtil.show(CorpProProgressListActivity.this, s);
-                progressList.remove(position);
-                adapter.notifyDataSetChanged();
+                if ("删除成功".equals(s)) {
+                    progressList.remove(position);
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable e) {
+                ToastUtil.show(CorpProProgressListActivity.this, getString(R.string.err_network));
+                e.printStackTrace();
             }
         });
     }
