@@ -258,9 +258,9 @@ public class CorpProgressDetailActivity1 extends BaseAppCompatActivity {
 
     @OnClick(R.id.add_pic)
     public void onClick() {
-        // Permissions are requested first only above API 23, and there the dialog opens from
-        // onRequestPermissionsResult. API 23 and below open it directly.
-        if (Build.VERSION.SDK_INT > 23) {
+        // Permissions are requested first from API 23 on, and there the dialog opens from
+        // onRequestPermissionsResult. Below API 23 it opens directly.
+        if (Build.VERSION.SDK_INT >= 23) {
             PermissionHelper.requestCameraPermissions(this);
         } else {
             showPhotoDialog();
@@ -271,8 +271,8 @@ public class CorpProgressDetailActivity1 extends BaseAppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == RQ_CODE_CAMERA_PERMISSION) {
-            // Expects at least two results, both granted. Fewer than two entries would throw here.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            // Expects at least two results, both granted. Fewer than two entries count as denied.
+            if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 Log.i(logTag, "onRequestPermissionsResult: 权限申请成功");
                 showPhotoDialog();
             } else {
@@ -362,6 +362,10 @@ public class CorpProgressDetailActivity1 extends BaseAppCompatActivity {
                 submitProject(addJson);
                 break;
             case R.id.menu_item_modify:
+                if (detail == null) {
+                    showToast("数据未加载");
+                    break;
+                }
                 String updateJson = buildRequestJson("update");
                 submitProject(updateJson);
                 break;
@@ -723,6 +727,13 @@ public class CorpProgressDetailActivity1 extends BaseAppCompatActivity {
                         //确认删除图片
                         removePicture(position);
                         dictoryAdapter.notifyDataSetChanged();
+                        if (rg1.isChecked()) {
+                            showPicturesOrEmpty(sceneList, "项目全景暂无数据");
+                        } else if (rg2.isChecked()) {
+                            showPicturesOrEmpty(buildingList, "在建楼座暂无数据");
+                        } else {
+                            showPicturesOrEmpty(constructionList, "施工部位暂无数据");
+                        }
                         deleteDialog.dismiss();
                         break;
                     case R.id.cancel_btn:
@@ -986,9 +997,13 @@ public class CorpProgressDetailActivity1 extends BaseAppCompatActivity {
             if (cursor != null && cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 imgPath = cursor.getString(columnIndex);
+            }
+            if (cursor != null) {
                 cursor.close();
             }
-            uploadPhoto(imgPath);
+            if (imgPath != null) {
+                uploadPhoto(imgPath);
+            }
         } else if (requestCode == RQ_CODE_SEARCH_ADDRESS) {
             handleSelectedLocation(data);
         } else if (requestCode == RQ_CODE_BD_CHOICE && data != null) {
