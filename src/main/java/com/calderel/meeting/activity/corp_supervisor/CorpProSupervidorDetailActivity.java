@@ -260,8 +260,8 @@ public class CorpProSupervidorDetailActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Copies a loaded record into the form and replaces picList with the server's list, which may
-     * be null.
+     * Copies a loaded record into the form and replaces picList with the server's list, or with an
+     * empty list when the server sends none.
      */
     private void bindDetail(ProgressDetailBean progressDetailBean) {
         ProgressDetailBean.ResultlistBean resultlistBean = progressDetailBean.getResultlist();
@@ -277,7 +277,8 @@ public class CorpProSupervidorDetailActivity extends BaseAppCompatActivity {
             bdChose.setText(resultlistBean.getProBidName());
             bidGuid = resultlistBean.getProBidGuid();
         } else rlBdxz.setVisibility(View.GONE);
-        picList = resultlistBean.getProPicList();
+        picList = resultlistBean.getProPicList() != null ? resultlistBean.getProPicList()
+                : new ArrayList<ProgressDetailBean.ResultlistBean.ProPicListBean>();
         updatePictures(picList, true);
         // The watchers are attached only after the fields are filled, so loading the record does
         // not write its own text back into picList.
@@ -365,6 +366,9 @@ public class CorpProSupervidorDetailActivity extends BaseAppCompatActivity {
                         break;
                     case R.id.commit_btn:
                         picList.remove(position);
+                        if (currentPos > position || currentPos >= picList.size()) {
+                            currentPos = Math.max(0, currentPos - 1);
+                        }
                         adapter.notifyDataSetChanged();
                         deleteDialog.dismiss();
                         break;
@@ -420,8 +424,8 @@ public class CorpProSupervidorDetailActivity extends BaseAppCompatActivity {
 
     @OnClick(R.id.add_pic)
     public void onClick() {
-        // above API 23 the permissions are requested first, the chooser opens from the result
-        if (Build.VERSION.SDK_INT > 23) {
+        // from API 23 on the permissions are requested first, the chooser opens from the result
+        if (Build.VERSION.SDK_INT >= 23) {
             PermissionHelper.requestPhotoPermissions(this);
         } else {
             showPhotoChooser();
@@ -611,7 +615,7 @@ public class CorpProSupervidorDetailActivity extends BaseAppCompatActivity {
         // before the chooser opens, otherwise a dialog tells the user to enable the camera
         // permission manually.
         if (requestCode == 0) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 Log.i(TAG, "onRequestPermissionsResult: 权限申请成功");
                 showPhotoChooser();
             } else {
@@ -690,12 +694,16 @@ public class CorpProSupervidorDetailActivity extends BaseAppCompatActivity {
             // open.
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            if (cursor != null && cursor.moveToFirst()) {
-                int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
-                imagePath = cursor.getString(columnIndex);
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
+                    imagePath = cursor.getString(columnIndex);
+                }
                 cursor.close();
             }
-            uploadPicture(imagePath);
+            if (imagePath != null) {
+                uploadPicture(imagePath);
+            }
         }
     }
 
