@@ -57,6 +57,7 @@ public class CorpSearchActivity extends BaseAppCompatActivity {
     private WorkMarkAdapter adapter;
     private ArrayList<WorkMark> workMarks;
     private User user;
+    private boolean destroyed;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -72,6 +73,13 @@ public class CorpSearchActivity extends BaseAppCompatActivity {
         } else {
             showCorpSearch();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     /**
@@ -186,6 +194,7 @@ public class CorpSearchActivity extends BaseAppCompatActivity {
                 jsonParam, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (destroyed) return;
                 progressDialog.dismiss();
                 Log.e(TAG, response.toString());
 
@@ -202,11 +211,12 @@ public class CorpSearchActivity extends BaseAppCompatActivity {
 
                 if (code.equals("200")) {
                     // The cast requires parseWorkMarks to return an ArrayList.
-                    workMarks = (ArrayList<WorkMark>) JsonParser.parseWorkMarks(response.toString());
-                    Log.e(TAG, "target-->>workMarks.size() = " + workMarks.size());
+                    ArrayList<WorkMark> marks = (ArrayList<WorkMark>) JsonParser.parseWorkMarks(response.toString());
+                    Log.e(TAG, "target-->>workMarks.size() = " + marks.size());
                     // An empty result is reported like a failure. The keyboard is hidden only when
                     // there are rows to show.
-                    if (workMarks.size() > 0) {
+                    if (marks.size() > 0) {
+                        workMarks = marks;
                         KeyboardUtils.hideKeyboard(resultList);
                         adapter.setWorkMarks(workMarks);
                         Log.i(TAG, "onResponse: showRecyclerView");
@@ -220,6 +230,7 @@ public class CorpSearchActivity extends BaseAppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (destroyed) return;
                 // The dialog is dismissed on both success and error, so it never stays open after
                 // a reply.
                 progressDialog.dismiss();
