@@ -105,6 +105,8 @@ public class StaffInfoActivity extends BaseAppCompatActivity {
             public boolean onQueryTextSubmit(String query) {
                 //提交按钮点击时回调
                 Log.i(TAG, "onQueryTextSubmit-->" + query);
+                //隐藏软键盘
+                KeyboardUtils.hideKeyboardInActivity(StaffInfoActivity.this);
 
                 return false;
             }
@@ -113,6 +115,7 @@ public class StaffInfoActivity extends BaseAppCompatActivity {
             public boolean onQueryTextChange(String newText) {
                 //输入字符改变的时回调
                 baiduMap.clear();
+                markers.clear();
                 Log.i(TAG, "newText-->" + newText);
                 if ("".equals(newText)) {
                     filteredUserMaps.clear();
@@ -132,8 +135,6 @@ public class StaffInfoActivity extends BaseAppCompatActivity {
                 }else{
                     updateMarkers();
                 }
-                //隐藏软键盘
-                KeyboardUtils.hideKeyboardInActivity(StaffInfoActivity.this);
                 return true;
             }
         });
@@ -293,6 +294,7 @@ public class StaffInfoActivity extends BaseAppCompatActivity {
         // 设置定位的相关配置
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);
+        option.setNeedDeviceDirect(true);
         option.setCoorType("bd09ll");
         option.setScanSpan(1000);
         locationClient.setLocOption(option);
@@ -305,6 +307,9 @@ public class StaffInfoActivity extends BaseAppCompatActivity {
      * 刷新Marker
      */
     public synchronized  void updateMarkers() {
+        if (markers == null) {
+            return;
+        }
         for (int i = 0; i < filteredUserMaps.size(); i++) {
             VipUserMap vipUserMap = filteredUserMaps.get(i);
             if ((vipUserMap.getPointX() != null && vipUserMap.getPointY() != null)) {
@@ -324,7 +329,7 @@ public class StaffInfoActivity extends BaseAppCompatActivity {
                         Double.parseDouble(vipUserMap.getPointX()));
                 moveMapTo(latlng);
             }
-        } else {
+        } else if (currentLocation != null) {
             moveMapTo(currentLocation);
         }
     }
@@ -363,7 +368,7 @@ public class StaffInfoActivity extends BaseAppCompatActivity {
         String userId = null;
         for(int i = 0; i < vipUserMaps.size(); i++){
             String personName = marker.getTitle();
-            if(personName.contains(vipUserMaps.get(i).getPersonName().trim())){
+            if(personName.trim().equals(vipUserMaps.get(i).getPersonName().trim())){
                 userId = vipUserMaps.get(i).getUserID() + "";
                 break;
             }
@@ -419,7 +424,7 @@ public class StaffInfoActivity extends BaseAppCompatActivity {
             MyLocationData locData = new MyLocationData.Builder()
                     .accuracy(location.getRadius())
                             // 此处设置方向信息
-                    .direction(100).latitude(location.getLatitude())
+                    .direction(location.getDirection()).latitude(location.getLatitude())
                     .longitude(location.getLongitude()).build();
             baiduMap.setMyLocationData(locData);
             if (firstLocation) {
