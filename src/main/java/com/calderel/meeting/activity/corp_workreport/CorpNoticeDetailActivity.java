@@ -64,6 +64,7 @@ public class CorpNoticeDetailActivity extends BaseAppCompatActivity {
 
     private PhotoAdapter imageAdapter;
     private PopupWindow popupWindow;
+    private LoadDetailTask loadDetailTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +78,8 @@ public class CorpNoticeDetailActivity extends BaseAppCompatActivity {
         initToolbar();
 
         // The task reads messageId, so it must be assigned before this call.
-        new LoadDetailTask().execute();
+        loadDetailTask = new LoadDetailTask();
+        loadDetailTask.execute();
 
     }
 
@@ -103,7 +105,7 @@ public class CorpNoticeDetailActivity extends BaseAppCompatActivity {
          protected void onPreExecute() {
              super.onPreExecute();
              // Indeterminate and not cancelable, so the user waits for the request; it is
-             // dismissed in onPostExecute.
+             // dismissed in onPostExecute, or in onDestroy if the screen goes away first.
              progressDialog = ProgressDialog.show(CorpNoticeDetailActivity.this, null, "正在加载...", true, false);
          }
 
@@ -206,6 +208,17 @@ public class CorpNoticeDetailActivity extends BaseAppCompatActivity {
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadDetailTask != null) {
+            loadDetailTask.cancel(true);
+            if (loadDetailTask.progressDialog != null && loadDetailTask.progressDialog.isShowing()) {
+                loadDetailTask.progressDialog.dismiss();
+            }
+        }
+        super.onDestroy();
     }
 
     @Override
