@@ -72,7 +72,6 @@ public class CorpNoticeListActivity extends BaseAppCompatActivity {
             @Override
             public void onLoadMore(PTRecyclerView view) {
                 new LoadListTask().execute(pageNum);
-                view.loadComplete();
             }
         });
         // Initial load of page 0, started once the adapter and listeners are in place.
