@@ -113,10 +113,11 @@ public class GroupMembersActivity extends BaseActivity implements
 
     private void markMessageRead() {
         JSONObject jsonObject = new JSONObject();
+        // selectedPosition comes from onSelect and indexes the filtered list.
+        final User selectedUser = members.get(selectedPosition);
         try {
             jsonObject.put("GroupID", "0");
-            // selectedPosition comes from onSelect and indexes the filtered list.
-            jsonObject.put("MessageSenderID", members.get(selectedPosition).MemberID);
+            jsonObject.put("MessageSenderID", selectedUser.MemberID);
             jsonObject.put("ReadUserID", currentUser.ID);
 
         } catch (JSONException e) {
@@ -136,9 +137,10 @@ public class GroupMembersActivity extends BaseActivity implements
                     e.printStackTrace();
                 }
 
-                // The count is cleared on any response, whatever code holds.
-                members.get(selectedPosition).NotReadMessageCount = 0;
-                adapter.notifyDataSetChanged();
+                if (code.equals("200")) {
+                    selectedUser.NotReadMessageCount = 0;
+                    adapter.notifyDataSetChanged();
+                }
                 Toast.makeText(GroupMembersActivity.this, msg, Toast.LENGTH_LONG).show();
 
             }
