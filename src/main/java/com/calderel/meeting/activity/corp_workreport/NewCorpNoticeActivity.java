@@ -151,6 +151,7 @@ public class NewCorpNoticeActivity extends BaseAppCompatActivity implements Adap
         addPicButton = (Button) this.findViewById(R.id.add_pic);
         galleryEvidence = (Gallery) this.findViewById(R.id.gallery_evidence);
         galleryEvidence.setOnItemLongClickListener(this);
+        galleryEvidence.setOnItemClickListener(this);
         addPicButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -240,6 +241,7 @@ public class NewCorpNoticeActivity extends BaseAppCompatActivity implements Adap
                 opts.inInputShareable = true;
                 InputStream inputStream = getContentResolver().openInputStream(photo);
                 Bitmap bm = BitmapFactory.decodeStream(inputStream, null, opts);
+                inputStream.close();
                 bitmap = ImageUtils.getInstance().compressBitmap(bm);
             }
             catch(Exception e)
@@ -308,6 +310,7 @@ public class NewCorpNoticeActivity extends BaseAppCompatActivity implements Adap
                 catch(JSONException e)
                 {
                     e.printStackTrace();
+                    loadingDialog.dismiss();
                 }
             }
         });
@@ -410,7 +413,8 @@ public class NewCorpNoticeActivity extends BaseAppCompatActivity implements Adap
                     NewCorpNoticeActivity.this.finish();
                 }
                 loadingDialog.dismiss();
-                Toast.makeText(NewCorpNoticeActivity.this.getBaseContext(), msg, Toast.LENGTH_LONG).show();
+                if(!stateCode.equals("200"))
+                    Toast.makeText(NewCorpNoticeActivity.this.getBaseContext(), msg, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -670,6 +674,7 @@ public class NewCorpNoticeActivity extends BaseAppCompatActivity implements Adap
             if(tempBitmap==null)
             {
                 Log.e("NewCorpNotice", "MyTakePhotoAsyncTask-tempBitmap----->null");
+                loadingDialog.dismiss();
             }
             else
             {
