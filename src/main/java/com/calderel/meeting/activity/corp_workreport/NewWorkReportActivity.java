@@ -93,6 +93,8 @@ public class NewWorkReportActivity extends BaseAppCompatActivity {
                 msg = json.getString("msg");
             } catch (JSONException e) {
                 e.printStackTrace();
+                showToastByResId(R.string.err_network);
+                return;
             }
             showToast(msg);
             if (code.equals("200")) {
