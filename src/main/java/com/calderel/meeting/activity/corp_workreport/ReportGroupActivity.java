@@ -87,15 +87,17 @@ public class ReportGroupActivity extends BaseActivity implements ReportGroupAdap
             @Override
             public void onResponse(JSONObject jsonObject) {
                 Log.e(TAG, jsonObject.toString());
-                String msg = "";
+                String code = "", msg = "";
                 try {
-                    jsonObject.getString("code");
+                    code = jsonObject.getString("code");
                     msg = jsonObject.getString("msg");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                groups.get(selectedIndex).NotReadMessaageCount = 0;
-                adapter.notifyDataSetChanged();
+                if (code.equals("200")) {
+                    groups.get(selectedIndex).NotReadMessaageCount = 0;
+                    adapter.notifyDataSetChanged();
+                }
                 Toast.makeText(ReportGroupActivity.this, msg, Toast.LENGTH_LONG).show();
             }
 
