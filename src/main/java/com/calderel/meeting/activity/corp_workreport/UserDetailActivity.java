@@ -155,6 +155,11 @@ public class UserDetailActivity extends BaseAppCompatActivity {
                 if (object == null || object.getResult() == null || object.getResult().size() == 0) {
                     ToastUtil.show(UserDetailActivity.this, "没有数据");
                     recyclerView.loadMoreComplete();
+                } else if (workRecords == null || workRecords.getResult() == null) {
+                    int loadedPage = pageNum;
+                    adapter = null;
+                    showWorkReports(json);
+                    pageNum = loadedPage;
                 } else {
                     workRecords.getResult().addAll(object.getResult());
                     recyclerView.loadMoreComplete();
