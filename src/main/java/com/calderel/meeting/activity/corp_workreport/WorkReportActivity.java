@@ -24,6 +24,7 @@ import com.calderel.meeting.util.HttpUtils;
 import com.calderel.meeting.util.ToastUtil;
 import com.calderel.meeting.view.PullToRefereshRecyclerView.PTRecyclerView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.HashMap;
 
@@ -41,6 +42,7 @@ public class WorkReportActivity extends BaseAppCompatActivity {
     String groupId;
     int pageNum = 0;
     boolean reloadFlag = false;  //下拉刷新标志
+    LoadReportTask loadTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +63,8 @@ public class WorkReportActivity extends BaseAppCompatActivity {
         recyclerView.setLoadMore(new PTRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore(PTRecyclerView view) {
-                new LoadReportTask().execute();
+                loadTask = new LoadReportTask();
+                loadTask.execute();
             }
         });
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_red_light, android.R.color.holo_orange_light);
@@ -103,7 +106,11 @@ public class WorkReportActivity extends BaseAppCompatActivity {
         pageNum = 0;
         reloadFlag = true;
         swipeRefreshLayout.setRefreshing(true);
-        new LoadReportTask().execute();
+        if (loadTask != null) {
+            loadTask.cancel(false);
+        }
+        loadTask = new LoadReportTask();
+        loadTask.execute();
     }
 
     class LoadReportTask extends AsyncTask<Void, Void, String> {
@@ -127,6 +134,15 @@ public class WorkReportActivity extends BaseAppCompatActivity {
             return HttpUtils.postMapWithTag("http://203.0.113.23/flyapp/DayWork/GetDayWorkList.ashx", reqMap, TAG);
         }
 
+        private WorkRecordList parse(Gson gson, String result) {
+            try {
+                return gson.fromJson(result, WorkRecordList.class);
+            } catch (JsonParseException e) {
+                Log.e(TAG, "parse error", e);
+                return null;
+            }
+        }
+
         protected void handleResult(String result) {
             Log.e(TAG, "请求评论列表Json " + result);
             Gson gson = new Gson();
@@ -137,8 +153,10 @@ public class WorkReportActivity extends BaseAppCompatActivity {
             }
             if (records == null) { //第一次获取数据  初始化adapter
                 Log.d(TAG, "onPostExecute: 重置adapter");
-                records = gson.fromJson(result, WorkRecordList.class);
+                records = parse(gson, result);
                 if (records == null || records.getResult() == null || records.getResult().size() == 0) {
+                    records = null;
+                    recyclerView.setAdapter(null);
                     ToastUtil.show(WorkReportActivity.this, "没有数据");
                     return;
                 }
@@ -159,7 +177,7 @@ public class WorkReportActivity extends BaseAppCompatActivity {
             } else {    //加载更多  刷新adapter
                 Log.e(TAG, "onPostExecute: 下拉刷新");
                 pageNum++;
-                WorkRecordList newPart = gson.fromJson(result, WorkRecordList.class);
+                WorkRecordList newPart = parse(gson, result);
                 if (newPart == null || newPart.getResult() == null || newPart.getResult().size() == 0) {
                     ToastUtil.show(WorkReportActivity.this, "没有更多数据");
                     recyclerView.finishLoadMore();
