@@ -18,6 +18,7 @@ import com.calderel.meeting.util.HttpUtils;
 import com.calderel.meeting.util.SessionManager;
 import com.calderel.meeting.util.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -125,7 +126,12 @@ public class WorkReportDetailActivity extends BaseAppCompatActivity {
         @Override
         protected void onPostExecute(String json) {
             Log.i(TAG, "ReadUserList: " + json);
-            ReadUserList list = new Gson().fromJson(json, ReadUserList.class);
+            ReadUserList list;
+            try {
+                list = new Gson().fromJson(json, ReadUserList.class);
+            } catch (JsonParseException e) {
+                list = null;
+            }
             if (list == null || list.getResult() == null || list.getResult().size() == 0) {
                 ToastUtil.show(WorkReportDetailActivity.this, R.string.work_report_without_seen);
                 return;
