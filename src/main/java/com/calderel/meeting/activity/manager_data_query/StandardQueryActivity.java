@@ -177,6 +177,9 @@ public class StandardQueryActivity extends BaseAppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
                 Toast.makeText(StandardQueryActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 refreshListView.onRefreshComplete();
             }
         }) {
@@ -194,9 +197,10 @@ public class StandardQueryActivity extends BaseAppCompatActivity {
 
     private void handleListResponse(JSONObject response) {
         if (pageIndex > 1 && standardQueries != null) {
-            standardQueries.addAll(JsonParser.parseStandardQueries(response.toString()));
+            ArrayList<StandardQuery> page = JsonParser.parseStandardQueries(response.toString());
+            standardQueries.addAll(page);
             adapter.notifyDataSetChanged();
-            if (pageIndex > 1 && standardQueries.size() == 0) {
+            if (pageIndex > 1 && page.size() == 0) {
                 adapter.notifyDataSetChanged();
                 Toast.makeText(this, "没有更多数据", Toast.LENGTH_SHORT).show();
             }
@@ -312,7 +316,9 @@ public class StandardQueryActivity extends BaseAppCompatActivity {
                 return;
             } finally {
                 pageIndex = 1;
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
         }
 
