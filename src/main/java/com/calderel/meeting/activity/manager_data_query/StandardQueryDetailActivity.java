@@ -67,7 +67,7 @@ public class StandardQueryDetailActivity extends BaseAppCompatActivity {
                 }
             }
         });
-        webView.loadData(content, "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class StandardQueryActivityTest {
         assertEquals("5", next.getStringExtra("ID"));
         StandardQueryDetailActivity detail = Robolectric.buildActivity(StandardQueryDetailActivity.class, next).setup().get();
         WebView web = (WebView) ((LinearLayout) detail.findViewById(R.id.ll_webView)).getChildAt(0);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("钢结构工程的材料、焊接"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("钢结构工程的材料、焊接"));
 
         ((EditText) query.findViewById(R.id.et_search_doc)).setText("没有这样的标准");
         AppHost.waitUntil(() -> rows(list) == 0);
