@@ -60,6 +60,8 @@ public class IllegalProjectActivity extends BaseAppCompatActivity {
      * counter then advances, e.g. 0 is sent and 1 is stored.
      */
     int pageNum;
+    /** Advances whenever page 0 is requested, so replies to requests made before a reload are ignored. */
+    int listGeneration;
     CorpProProgressListAdapter adapter;
 
     @Override
@@ -78,6 +80,7 @@ public class IllegalProjectActivity extends BaseAppCompatActivity {
      * the list and reset pageNum first.
      */
     void loadPage(final int page) {
+        final int generation = page == 0 ? ++listGeneration : listGeneration;
         Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
@@ -119,12 +122,18 @@ public class IllegalProjectActivity extends BaseAppCompatActivity {
                     public void onError(Throwable e) {
                         srl.setRefreshing(false);
                         recyclerView.stopLoading();
+                        if (generation == listGeneration) {
+                            pageNum = page;
+                        }
                         ToastUtil.show(IllegalProjectActivity.this, "网络异常");
                         e.printStackTrace();
                     }
 
                     @Override
                     public void onNext(ProgressListBean bean) {
+                        if (generation != listGeneration) {
+                            return;
+                        }
                         // Both the refresh spinner and the load-more footer are stopped before the
                         // code is checked. Unknown codes therefore still end the loading state.
                         srl.setRefreshing(false);
@@ -224,6 +233,7 @@ public class IllegalProjectActivity extends BaseAppCompatActivity {
      * R.string.err_network.
      */
     private void deleteProject(final int pos) {
+        final ProgressListBean.ResultlistBean item = projectList.get(pos);
         Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
@@ -231,9 +241,9 @@ public class IllegalProjectActivity extends BaseAppCompatActivity {
                 try {
                     map.put("MethodCall", "del");
                     JSONObject project = new JSONObject();
-                    // The ID is read from projectList on the io thread when the request runs, not
-                    // when the dialog was confirmed.
-                    project.put("ID", ""+projectList.get(pos).getID());
+                    // The ID is read from the row captured on the main thread when the dialog was
+                    // confirmed.
+                    project.put("ID", ""+item.getID());
                     map.put("Project", project);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -260,10 +270,18 @@ public class IllegalProjectActivity extends BaseAppCompatActivity {
                     @Override
                     public void call(String msg) {
                         ToastUtil.show(IllegalProjectActivity.this, msg);
-                        // After the toast, the row at pos is removed locally for whichever message
-                        // the map step produced. The whole adapter is then redrawn.
-                        projectList.remove(pos);
-                        adapter.notifyDataSetChanged();
+                        // After the toast, the captured row is removed locally only when the delete
+                        // succeeded. The whole adapter is then redrawn.
+                        if ("删除成功".equals(msg)) {
+                            projectList.remove(item);
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        ToastUtil.show(IllegalProjectActivity.this, getString(R.string.err_network));
+                        e.printStackTrace();
                     }
                 });
 
