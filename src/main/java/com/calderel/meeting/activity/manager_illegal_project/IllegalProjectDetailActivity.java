@@ -346,6 +346,9 @@ public class IllegalProjectDetailActivity  extends BaseAppCompatActivity {
                         break;
                     case R.id.commit_btn:
                         picList.remove(position);
+                        if (selectedIndex >= picList.size()) {
+                            selectedIndex = Math.max(0, picList.size() - 1);
+                        }
                         adapter.notifyDataSetChanged();
                         deleteDialog.dismiss();
                         break;
@@ -634,6 +637,8 @@ public class IllegalProjectDetailActivity  extends BaseAppCompatActivity {
             if (thumbnailCursor !=null && thumbnailCursor.moveToFirst()) {
                 int columnIndex = thumbnailCursor.getColumnIndexOrThrow(filePathColumn[0]);
                 picPath = thumbnailCursor.getString(columnIndex);
+            }
+            if (thumbnailCursor != null) {
                 thumbnailCursor.close();
             }
 
@@ -715,6 +720,7 @@ public class IllegalProjectDetailActivity  extends BaseAppCompatActivity {
                         // new entry only after the add.
                         picDesEditable = false;
                         picDes.setText(picBean.getPicContent());
+                        picDesEditable = true;
                         image.setVisibility(View.VISIBLE);
                         image.setImageBitmap(picBean.getPicBitmap());
                         picList.add(picBean);
@@ -728,10 +734,11 @@ public class IllegalProjectDetailActivity  extends BaseAppCompatActivity {
 
                     case R.id.commit_btn: {
                         picBean.setPicContent(contentEdit.getText().toString());
-                        // Same order as the cancel branch: clear the flag, set the text, add the
-                        // picture, then point selectedIndex at the new last entry.
+                        // Same order as the cancel branch: clear the flag, set the text, set the
+                        // flag again, add the picture, then point selectedIndex at the new last entry.
                         picDesEditable = false;
                         picDes.setText(picBean.getPicContent());
+                        picDesEditable = true;
                         image.setVisibility(View.VISIBLE);
                         image.setImageBitmap(picBean.getPicBitmap());
                         picList.add(picBean);
@@ -777,7 +784,7 @@ public class IllegalProjectDetailActivity  extends BaseAppCompatActivity {
         // Request code 1 is handled as the camera permission request. The photo choice opens only
         // when the first two requested permissions are both granted.
         if (requestCode == 1) {
-            if (grantResults[0] == PermissionChecker.PERMISSION_GRANTED && grantResults[1] == PermissionChecker.PERMISSION_GRANTED) {
+            if (grantResults.length >= 2 && grantResults[0] == PermissionChecker.PERMISSION_GRANTED && grantResults[1] == PermissionChecker.PERMISSION_GRANTED) {
                 // 申请成功
                 Log.i(TAG, "onRequestPermissionsResult: 权限申请成功");
                 showPhotoChoice();
@@ -795,7 +802,7 @@ public class IllegalProjectDetailActivity  extends BaseAppCompatActivity {
         switch (view.getId()) {
             case R.id.add_pic:
                 //如果SDK版本SDK23以上才需要动态申请权限
-                if(Build.VERSION.SDK_INT>23){
+                if(Build.VERSION.SDK_INT>=23){
                     PermissionHelper.requestCameraPermissions(this);
                 }else{
                     showPhotoChoice();
@@ -864,8 +871,8 @@ public class IllegalProjectDetailActivity  extends BaseAppCompatActivity {
         public void afterTextChanged(android.text.Editable s) {
             // Only the picDes field is synced, and only while picList is non-empty.
             if (textView.getId() == picDes.getId() && picList != null && picList.size() != 0) {
-                // picDesEditable starts true, and showFlagDialog sets it false when a photo is
-                // added. Nothing in this class sets it back.
+                // picDesEditable starts true, and showFlagDialog clears it only while it shows a
+                // new photo's description.
                 if (picDesEditable) {
                     picList.get(selectedIndex).setPicContent(picDes.getText().toString());
                 }
