@@ -152,7 +152,7 @@ public class IllegalProjectDetailActivity1 extends BaseAppCompatActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.add_pic:
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     PermissionHelper.requestCameraPermission(this);
                 } else {
                     showPhotoPicker();
@@ -171,7 +171,7 @@ public class IllegalProjectDetailActivity1 extends BaseAppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 0) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 Log.i(TAG, "onRequestPermissionsResult: 权限申请成功");
                 showPhotoPicker();
             } else {
@@ -241,11 +241,18 @@ public class IllegalProjectDetailActivity1 extends BaseAppCompatActivity {
             Uri selected = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selected, filePathColumn, null, null, null);
-            if (cursor != null && cursor.moveToFirst()) {
-                imgPath = cursor.getString(cursor.getColumnIndexOrThrow(filePathColumn[0]));
-                cursor.close();
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToFirst()) {
+                        imgPath = cursor.getString(cursor.getColumnIndexOrThrow(filePathColumn[0]));
+                    }
+                } finally {
+                    cursor.close();
+                }
             }
-            handlePhotoFile(imgPath);
+            if (imgPath != null) {
+                handlePhotoFile(imgPath);
+            }
 
         } else if (requestCode == 281 && data != null) {
             longitude = ""+data.getDoubleExtra("longitude", 0.0);
@@ -719,6 +726,9 @@ public class IllegalProjectDetailActivity1 extends BaseAppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (null != progressDialog) {
+                            progressDialog.dismiss();
+                        }
                         ToastUtil.show(IllegalProjectDetailActivity1.this, e.getMessage());
                         e.printStackTrace();
                     }
