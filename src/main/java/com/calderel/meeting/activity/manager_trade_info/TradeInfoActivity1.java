@@ -86,6 +86,9 @@ public class TradeInfoActivity1 extends BaseAppCompatActivity {
                 dismissProgress();
                 Log.i(logTag, response.toString());
                 BidCity bidCity = JsonParser.parseBidCity(response.toString());
+                if (bidCity == null || bidCity.getMsglist() == null || bidCity.getMsglist().isEmpty()) {
+                    return;
+                }
                 // Only the first city entry is kept, and it is stored in the session for other
                 // screens.
                 BidCity.MsglistBean msglistBean = bidCity.getMsglist().get(0);
@@ -104,6 +107,13 @@ public class TradeInfoActivity1 extends BaseAppCompatActivity {
         if (progressDialog!=null){
             progressDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissProgress();
+        progressDialog = null;
+        super.onDestroy();
     }
 
     /**
