@@ -321,7 +321,7 @@ public class MessageDetailActivity extends BaseAppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                if (user.Users_Kind.equals("0")) {
+                if (user.Users_Kind.equals("0") && message != null) {
                     if (message.MU_IsJoin == null || TextUtils.isEmpty(message.MU_IsJoin)) {
                         showJoinDialog();
                     }else {
@@ -338,6 +338,8 @@ public class MessageDetailActivity extends BaseAppCompatActivity {
 
         if (firstLocal == null) {
             Toast.makeText(getBaseContext(), "正在定位,请稍后", Toast.LENGTH_SHORT).show();
+        } else if (centerPoint == null) {
+            Toast.makeText(getBaseContext(), "暂无位置信息", Toast.LENGTH_SHORT).show();
         } else {
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 //GPS可用
@@ -578,7 +580,7 @@ public class MessageDetailActivity extends BaseAppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (user.Users_Kind.equals("0"))
+        if (user.Users_Kind.equals("0") && message != null)
             if (message.MU_IsJoin == null || TextUtils.isEmpty(message.MU_IsJoin)) {
                 showJoinDialog();
             } else
