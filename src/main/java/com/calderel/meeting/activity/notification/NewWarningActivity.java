@@ -47,6 +47,8 @@ import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -351,19 +353,37 @@ public class NewWarningActivity extends BaseAppCompatActivity implements View.On
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(mImageCaptureUri,
                         filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                String img_real_path = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                cursor.close();
+                String img_real_path = "";
+                if (cursor != null) {
+                    try {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (columnIndex >= 0 && cursor.moveToFirst()) {
+                            img_real_path = String.valueOf(cursor.getString(columnIndex));
+                        }
+                    } finally {
+                        cursor.close();
+                    }
+                }
                 Bitmap cameraBitmap = null;
                 try {
                     BitmapFactory.Options blurOption = new BitmapFactory.Options();
                     blurOption.inPreferredConfig = Bitmap.Config.RGB_565;
                     blurOption.inPurgeable = true;
                     blurOption.inInputShareable = true;
-                    cameraBitmap = BitmapFactory.decodeStream(getContentResolver()
-                                    .openInputStream(mImageCaptureUri),
-                            null, blurOption
-                    );
+                    InputStream imageStream = getContentResolver()
+                            .openInputStream(mImageCaptureUri);
+                    try {
+                        cameraBitmap = BitmapFactory.decodeStream(imageStream,
+                                null, blurOption
+                        );
+                    } finally {
+                        if (imageStream != null) {
+                            try {
+                                imageStream.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                    }
                     Bitmap b2 = ImageUtils.getInstance().compressBitmap(cameraBitmap);
                     if (index == 1) {
                         pic1Bitmap = b2;
@@ -461,6 +481,14 @@ public class NewWarningActivity extends BaseAppCompatActivity implements View.On
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         Log.e("ResponseInfo-->",msg.toString());
+                        if (index == 1) {
+                            pic1View.setImageBitmap(null);
+                            pic1Path = "";
+                        } else if (index == 2) {
+                            pic2View.setImageBitmap(null);
+                            pic2Path = "";
+                        }
+                        Toast.makeText(getBaseContext(), "图片上传失败,请重新选择", Toast.LENGTH_LONG).show();
                     }
                 });
     }
