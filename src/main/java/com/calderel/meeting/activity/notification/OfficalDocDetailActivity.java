@@ -107,7 +107,7 @@ public class OfficalDocDetailActivity extends BaseAppCompatActivity {
         }
 
         tvTitle.setText(document.FileTitle);
-        webView.loadData(document.FileContent, "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, document.FileContent, "text/html", "UTF-8", null);
     }
 
     private void setupWebView() {
@@ -164,10 +164,8 @@ public class OfficalDocDetailActivity extends BaseAppCompatActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
             webView.goBack();
             return true;
-        }else {
-            finish();
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
     public void loadDocument() {
         loadingDialog = DialogUtils.createLoadingDialog(this, "请稍后");
@@ -190,6 +188,9 @@ public class OfficalDocDetailActivity extends BaseAppCompatActivity {
                     msg=response.getString("msg");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                if (webView == null) {
+                    return;
                 }
                 if(code.equals("200")){
                     document = JsonParser.parseDocument(response.toString());
