@@ -310,7 +310,9 @@ public class OfficalDocListActivity extends BaseAppCompatActivity {
                 ToastUtil.showToast(OfficalDocListActivity.this, "搜索失败");
             } finally {
                 pageNum = 0;
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
 
         }
