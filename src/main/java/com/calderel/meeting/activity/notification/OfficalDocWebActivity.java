@@ -93,15 +93,16 @@ public class OfficalDocWebActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back first walks the WebView history. Otherwise any key reaching here finishes the
-        // activity, and false is returned.
+        // Back first walks the WebView history, otherwise it finishes the activity. Other keys
+        // get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && webviwew.canGoBack()) {
             webviwew.goBack();
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     private class InAppWebViewClient extends WebViewClient {
@@ -122,6 +123,8 @@ public class OfficalDocWebActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (webviwew != null) {
+            webviwew.stopLoading();
+            webviwew.destroy();
             webviwew = null;
         }
     }
