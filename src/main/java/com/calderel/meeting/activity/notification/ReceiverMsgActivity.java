@@ -130,6 +130,7 @@ public class ReceiverMsgActivity extends BaseAppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        pageNum = 0;
         requestMessages();
     }
 
@@ -164,6 +165,10 @@ public class ReceiverMsgActivity extends BaseAppCompatActivity {
 
 
     public void requestMessages(){
+        if (user == null) {
+            listView.onRefreshComplete();
+            return;
+        }
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("UserID", user.ID);
@@ -212,6 +217,7 @@ public class ReceiverMsgActivity extends BaseAppCompatActivity {
                                 Log.e("200--massages", messages.size() + "--size");
                             }
                         }else{
+                            if (pageNum > 0) pageNum--;
                             Toast.makeText(ReceiverMsgActivity.this, msg, Toast.LENGTH_SHORT).show();
                         }
                         listView.onRefreshComplete();
@@ -220,6 +226,7 @@ public class ReceiverMsgActivity extends BaseAppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.e("ReceiverMsgActivity", "Error: " + error.getMessage());
+                if (pageNum > 0) pageNum--;
                 Toast.makeText(ReceiverMsgActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
                 listView.onRefreshComplete();
             }
