@@ -109,6 +109,7 @@ public class SelectInnerActivity extends BaseActivity implements View.OnClickLis
     public void showMultiChoiceDialog(String title, final String[] items, final boolean[] checkedItems, final GridLayout layout) {
         AlertDialog.Builder builder;
         builder = new AlertDialog.Builder(this, R.style.MyDialogStyle);
+        builder.setTitle(title);
         builder.setMultiChoiceItems(items, checkedItems, new DialogInterface.OnMultiChoiceClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which, boolean isChecked) {
@@ -222,6 +223,7 @@ public class SelectInnerActivity extends BaseActivity implements View.OnClickLis
         if (type.equals("dept")) {
             selectDepts = new ArrayList<>();
             selectDepts.addAll(list);
+            llDepart.removeAllViews();
             deptNames = new String[list.size()];
             deptChecked = new boolean[list.size()];
             for (int i = 0; i < list.size(); i++) {
@@ -233,6 +235,7 @@ public class SelectInnerActivity extends BaseActivity implements View.OnClickLis
         } else if (type.equals("group")) {
             selectGroups = new ArrayList<>();
             selectGroups.addAll(list);
+            llGroup.removeAllViews();
             groupNames = new String[list.size()];
             groupChecked = new boolean[list.size()];
             for (int i = 0; i < list.size(); i++) {
@@ -313,9 +316,8 @@ public class SelectInnerActivity extends BaseActivity implements View.OnClickLis
                     persons = JsonParser.parseMasterList(jobj.toString());
                     if (persons != null) {
                         Log.e("SelectSend-->", persons.toString());
+                        showPersonDialog();
                     }
-
-                    showPersonDialog();
                 } else {
                     Toast.makeText(getBaseContext(), msg, Toast.LENGTH_LONG).show();
                 }
