@@ -27,6 +27,11 @@ public class BDLocation {
         return radius;
     }
 
+    /** The device's heading in degrees; the stand-in device has no compass, so it is always 0. */
+    public float getDirection() {
+        return 0.0f;
+    }
+
     public String getAddrStr() {
         return address.address;
     }

@@ -6,9 +6,14 @@ public class LocationClientOption {
     String coorType = "gcj02";
     String addrType;
     int scanSpan;
+    boolean needDeviceDirect;
 
     public void setOpenGps(boolean openGps) {
         this.openGps = openGps;
+    }
+
+    public void setNeedDeviceDirect(boolean needDeviceDirect) {
+        this.needDeviceDirect = needDeviceDirect;
     }
 
     public void setCoorType(String coorType) {

@@ -242,6 +242,7 @@ public class SelectMarkActivity extends BaseActivity implements OnGetGeoCoderRes
         locationClient.registerLocationListener(locationListener);
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);// 打开gps
+        option.setNeedDeviceDirect(true);
         // bd09ll coordinates, so fixes can be placed on the Baidu map as they are.
         option.setCoorType("bd09ll"); // 设置坐标类型
         // Asks for a fix every 1000 ms, so onReceiveLocation runs repeatedly while the client is
@@ -333,7 +334,7 @@ public class SelectMarkActivity extends BaseActivity implements OnGetGeoCoderRes
             // 设置定位数据
             MyLocationData locData = new MyLocationData.Builder()
                     .accuracy(location.getRadius())
-                    .direction(100).latitude(location.getLatitude())
+                    .direction(location.getDirection()).latitude(location.getLatitude())
                     .longitude(location.getLongitude()).build();
             // 设置定位数据
             baiduMap.setMyLocationData(locData);
