@@ -117,7 +117,8 @@ public class SelectSendActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.ll_city:
 
-                for (int i = 0; i < provinceChecked.length; i++) {
+                String[] previousNames = cityNames;
+                for (int i = 0; provinceChecked != null && i < provinceChecked.length; i++) {
                     if (provinceChecked[i]){
                         cityNames = cityAreaMap.get(provinceNames[i]);
                         // 地区代码要与所选城市的地区列表对应
@@ -127,9 +128,12 @@ public class SelectSendActivity extends BaseActivity implements View.OnClickList
                 if (cityNames==null){
                     Toast.makeText(getBaseContext(),"请选择城市",Toast.LENGTH_SHORT).show();
                 }else{
-                    cityChecked = new boolean[cityNames.length];
-                    for (int i = 0; i < cityNames.length; i++) {
-                        cityChecked[i] = false;
+                    if (cityNames != previousNames || cityChecked == null) {
+                        cityLayout.removeAllViews();
+                        cityChecked = new boolean[cityNames.length];
+                        for (int i = 0; i < cityNames.length; i++) {
+                            cityChecked[i] = false;
+                        }
                     }
                     showMultiChoiceDialog("请选择地区",cityNames,cityChecked,cityLayout);
                 }
@@ -246,6 +250,9 @@ public class SelectSendActivity extends BaseActivity implements View.OnClickList
         dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
+                if (items == null) { // the list has not loaded yet
+                    return;
+                }
                 //将对话框中选择的内容显示在 TextView 中
                 layout.removeAllViews();
                 for (int k = 0; k < items.length; k++) {
