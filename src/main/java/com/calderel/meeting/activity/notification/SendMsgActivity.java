@@ -161,6 +161,10 @@ public class SendMsgActivity extends BaseAppCompatActivity  {
 
     }
     public void loadMessages() {
+        if (user == null) {
+            listView.onRefreshComplete();
+            return;
+        }
         JSONObject params = new JSONObject();
         try {
             params.put("UserID", user.ID );
@@ -205,6 +209,9 @@ public class SendMsgActivity extends BaseAppCompatActivity  {
 
 
                         } else{
+                            if(pageNum>0) {
+                                pageNum-=1;
+                            }
                             Toast.makeText(SendMsgActivity.this, msg, Toast.LENGTH_SHORT).show();
                         }
                         listView.onRefreshComplete();
@@ -213,6 +220,9 @@ public class SendMsgActivity extends BaseAppCompatActivity  {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.e("SendMsgActivity", "Error: " + error.getMessage());
+                if(pageNum>0) {
+                    pageNum-=1;
+                }
                 showToastByResId(R.string.err_network);
                 listView.onRefreshComplete();
             }
