@@ -246,10 +246,15 @@ public class FeedbackDetailActivity extends BaseAppCompatActivity implements Vie
 			// 查询我们需要的数据
 			Cursor cursor = getContentResolver().query(uri, filePathColumn, null,
 					null, null);
-			if (cursor != null && cursor.moveToFirst()) {
-				int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				img_path = cursor.getString(columnIndex);
-				cursor.close();
+			if (cursor != null) {
+				try {
+					if (cursor.moveToFirst()) {
+						int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+						img_path = cursor.getString(columnIndex);
+					}
+				} finally {
+					cursor.close();
+				}
 			}
 
             ImageUploader.getInstance().postImage("http://203.0.113.10/app/FeedBack/SendPic.ashx", img_path, new ImageUploader.UploadCallback() {
@@ -354,10 +359,12 @@ public class FeedbackDetailActivity extends BaseAppCompatActivity implements Vie
                                         })
                                         .setNegativeButton("取消", null)
                                         .show();
+                                return;
                             }
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                         }
+                        ToastUtil.show(FeedbackDetailActivity.this, "提交失败，请稍后重试");
 
 
                     }
