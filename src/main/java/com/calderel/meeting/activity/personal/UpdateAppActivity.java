@@ -69,7 +69,7 @@ public class UpdateAppActivity extends BaseAppCompatActivity implements View.OnC
     }
 
     void checkAndUpdate(){
-        if(versionBean.getDetails().getVersionCode().compareTo(BaseApplication.VERSION)>0){
+        if(compareVersions(versionBean.getDetails().getVersionCode(), BaseApplication.VERSION)>0){
             final NetworkInfo info=connectivityManager.getActiveNetworkInfo();
             if(info==null||!info.isConnected()){
                 showToast("需要互联网连接");
@@ -149,6 +149,21 @@ public class UpdateAppActivity extends BaseAppCompatActivity implements View.OnC
         return super.onOptionsItemSelected(item);
     }
 
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String dx = i < x.length ? x[i].replaceAll("\\D", "") : "";
+            String dy = i < y.length ? y[i].replaceAll("\\D", "") : "";
+            long p = dx.isEmpty() ? 0 : Long.parseLong(dx);
+            long q = dy.isEmpty() ? 0 : Long.parseLong(dy);
+            if (p != q) {
+                return p > q ? 1 : -1;
+            }
+        }
+        return 0;
+    }
+
     private void disableButtonWhileUpdating() {
         button.setBackgroundColor(Color.GRAY);
         button.setText("正在更新");
@@ -156,6 +171,9 @@ public class UpdateAppActivity extends BaseAppCompatActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
+        if (versionBean == null) {
+            return;
+        }
         checkAndUpdate();
     }
 
