@@ -93,9 +93,10 @@ public class ApplyForOvertimeActivity extends BaseAppCompatActivity implements V
                     e.printStackTrace();
                 }
 
-                if (startTime > endTime && endTime != 0 && startTime != 0)
+                if (startTime > endTime && endTime != 0 && startTime != 0) {
                     showToast("结束时间不能早于开始时间");
-                else if (startTime == 0 || endTime == 0) {
+                    tv_total_time.setText(null);
+                } else if (startTime == 0 || endTime == 0) {
                     tv_total_time.setText(null);
                 } else {
                     String ho = String.valueOf((endTime - startTime) / (3600 * 1000));
@@ -126,9 +127,10 @@ public class ApplyForOvertimeActivity extends BaseAppCompatActivity implements V
                     e.printStackTrace();
                 }
 
-                if (startTime > endTime && endTime != 0 && startTime != 0)
+                if (startTime > endTime && endTime != 0 && startTime != 0) {
                     showToast("结束时间不能早于开始时间");
-                else if (startTime == 0 || endTime == 0) {
+                    tv_total_time.setText(null);
+                } else if (startTime == 0 || endTime == 0) {
                     tv_total_time.setText(null);
                 } else {
                     String ho = String.valueOf((endTime - startTime) / (3600 * 1000));
