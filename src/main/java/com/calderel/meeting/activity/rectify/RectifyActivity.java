@@ -136,7 +136,7 @@ public class RectifyActivity extends BaseAppCompatActivity {
                 if (code.equals("200")) {
                     // Later pages are appended to the current list. Page 0 replaces both the list
                     // and the adapter.
-                    if (pageNum > 0 && rectifyList != null) {
+                    if (pageNum > 0 && adapter != null) {
                         rectifyList.addAll(JsonParser.parseRectifyList(response.toString()));
                         adapter.notifyDataSetChanged();
                         Log.e("200--massages", rectifyList.size() + "--size");
@@ -161,6 +161,9 @@ public class RectifyActivity extends BaseAppCompatActivity {
                         rectifyList.clear();
                         adapter.notifyDataSetChanged();
                     }
+                    if (pageNum > 0) {
+                        pageNum--;
+                    }
                     Toast.makeText(RectifyActivity.this, msg, Toast.LENGTH_SHORT).show();
                 }
                 // The response can arrive after onDestroy has unbound the views. Checking ptrlv
@@ -173,7 +176,13 @@ public class RectifyActivity extends BaseAppCompatActivity {
 
             @Override
             public void onError(VolleyError error) {
-
+                if (pageNum > 0) {
+                    pageNum--;
+                }
+                Toast.makeText(RectifyActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                if (ptrlv != null) {
+                    ptrlv.onRefreshComplete();
+                }
             }
         });
     }
