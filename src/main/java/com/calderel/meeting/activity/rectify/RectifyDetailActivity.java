@@ -273,7 +273,7 @@ public class RectifyDetailActivity extends BaseAppCompatActivity implements View
 
             @Override
             public void onError(VolleyError error) {
-
+                ToastUtil.show(RectifyDetailActivity.this, "设置整改时间失败");
             }
         });
     }
@@ -299,9 +299,18 @@ public class RectifyDetailActivity extends BaseAppCompatActivity implements View
             Cursor cursor = getContentResolver().query(imgUri, projection,
                     null, null, null);
             String imgPath = null;
-            if (cursor != null && cursor.moveToFirst()) {
-                imgPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-                cursor.close();
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToFirst()) {
+                        imgPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                    }
+                } finally {
+                    cursor.close();
+                }
+            }
+            if (imgPath == null) {
+                ToastUtil.show(RectifyDetailActivity.this, "无法读取图片");
+                return;
             }
             uploadPhoto(imgPath);
         }
@@ -438,7 +447,8 @@ public class RectifyDetailActivity extends BaseAppCompatActivity implements View
 
                 @Override
                 public void onError(VolleyError error) {
-
+                    progressDialog.dismiss();
+                    ToastUtil.show(RectifyDetailActivity.this, "提交失败，请重试");
                 }
             });
         }
