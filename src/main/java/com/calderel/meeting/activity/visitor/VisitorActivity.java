@@ -42,8 +42,17 @@ public class VisitorActivity extends AppCompatActivity {
 
     private void initFragments() {
         fragments = new ArrayList<>();
-        fragments.add(new VMessageFragment());
-        fragments.add(new VPersonFragment());
+        // After recreation the manager already holds the restored instances; reuse them.
+        Fragment message = getSupportFragmentManager().findFragmentByTag(VMessageFragment.TAG);
+        Fragment person = getSupportFragmentManager().findFragmentByTag(VPersonFragment.class.getName());
+        fragments.add(message != null ? message : new VMessageFragment());
+        fragments.add(person != null ? person : new VPersonFragment());
+        if (message != null) {
+            if (person != null && !person.isHidden()) {
+                currentIndex = 1;
+            }
+            return;
+        }
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The second fragment is not added here; it is added on its first selection.
         transaction.add(R.id.Frame, fragments.get(0), VMessageFragment.TAG).commit();
@@ -83,7 +92,7 @@ public class VisitorActivity extends AppCompatActivity {
         // First visit adds the fragment; later visits show the hidden instance, so its views and
         // state are kept.
         if (!to.isAdded()) {
-            transaction.hide(from).add(R.id.Frame,to);
+            transaction.hide(from).add(R.id.Frame,to, to.getClass().getName());
         } else {
             transaction.hide(from).show(to);
         }
