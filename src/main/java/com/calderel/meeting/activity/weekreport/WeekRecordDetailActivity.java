@@ -111,6 +111,7 @@ public class WeekRecordDetailActivity extends BaseActivity implements
      * STATE FIELDS *
      */
     private int currentPhotoIndex = 0;
+    private ImageLoader.ImageContainer photoRequest;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -402,6 +403,10 @@ public class WeekRecordDetailActivity extends BaseActivity implements
     private void loadPhotoInto(int index, List<Photo> photos, ImageSwitcher imageSwitcher) {
         // Records the index before loading so it matches the photo being shown.
         currentPhotoIndex = index;
+        if (photoRequest != null) {
+            photoRequest.cancelRequest();
+            photoRequest = null;
+        }
         // A bitmap already on the Photo is reused; otherwise it is fetched into the current view,
         // with no_photo as both the placeholder and the error image.
         if (photos.get(index).bitmap == null) {
@@ -418,7 +423,7 @@ public class WeekRecordDetailActivity extends BaseActivity implements
                 imageSwitcher.setImageResource(R.mipmap.no_photo);
             } else
                 try {
-                    RequestQueueManager.getInstance().getImageLoader().get(photoUrl + "",
+                    photoRequest = RequestQueueManager.getInstance().getImageLoader().get(photoUrl + "",
                             imageListener);
                 } catch (Exception e) {
                 }
@@ -562,6 +567,17 @@ public class WeekRecordDetailActivity extends BaseActivity implements
         } else if (parent.getAdapter() == galleryAdapter) {
             loadPhotoInto(position, evidencePhotos, iwEvidence);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (zoomPopupWindow != null && zoomPopupWindow.isShowing()) {
+            zoomPopupWindow.dismiss();
+        }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
