@@ -253,6 +253,12 @@ public class WeekReportActivity extends BaseAppCompatActivity implements View.On
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pageIndex", weekOffset);
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         Log.d("WeekReport-->", "onBackPressed");
@@ -454,7 +460,7 @@ public class WeekReportActivity extends BaseAppCompatActivity implements View.On
                         if (!TextUtils.isEmpty(dayRecord.PMHasLocal)) { //加新本地的草稿
                             textView.setBackgroundResource(R.drawable.selector_btn_blue);  //设置上草稿背景和显示的内容
                             textView.setText("[草稿]" + dayRecord.PMHasLocal);
-                            dayRecord.PMList.get(i).SiteName = textView.getText().toString();
+                            dayRecord.PMList.get(i).SiteName = dayRecord.PMHasLocal;
                         }
                         hasAddButton = true;
                         textView.setOnClickListener(new View.OnClickListener() {
@@ -545,9 +551,9 @@ public class WeekReportActivity extends BaseAppCompatActivity implements View.On
         insertContent = (EditText) rootView.findViewById(R.id.tv_content);
         Button cancelBtn = (Button) rootView.findViewById(R.id.cancel_btn);
         Button confirmBtn = (Button) rootView.findViewById(R.id.commit_btn);
-        if (!TextUtils.isEmpty(dayRecord.AMHasLocal)) {
+        if ("8:00".equals(time) && !TextUtils.isEmpty(dayRecord.AMHasLocal)) {
             insertContent.setText(dayRecord.AMHasLocal);
-        } else if (!TextUtils.isEmpty(dayRecord.PMHasLocal)) {
+        } else if ("13:00".equals(time) && !TextUtils.isEmpty(dayRecord.PMHasLocal)) {
             insertContent.setText(dayRecord.PMHasLocal);
         }
         title.setText("  请输入内容  " + dayRecord.CreateDate + "  ");

@@ -125,5 +125,8 @@ public class WeekReportActivityTest {
         click(ask.findViewById(R.id.commit_btn));
         assertEquals("[草稿]" + tooLong, first(week, AFTERNOONS[column]));
         assertEquals("[草稿]" + tooLong, first(open(), AFTERNOONS[column]));
+        // the afternoon's draft is not the morning's
+        click(week, MORNINGS[column]);
+        assertEquals("", ((TextView) TaskDetailActivityTest.describeDialog().findViewById(R.id.tv_content)).getText().toString());
     }
 }
