@@ -62,6 +62,7 @@ public class CheckedAdapter extends BaseAdapter {
 		if (items.get(position).MU_ReplaceMan == null) {
 			holder.meetingNameView.setText("签到人: "+items.get(position).MU_UserMan);
 			holder.telView.setText("联系方式: " + items.get(position).MU_UserManTel);
+			holder.checkedNameView.setText("");
 			holder.companyView.setText("所在单位: "+items.get(position).MU_UserCorp);
 			// Button state: checked and not late shows on time in blue, checked and late shows
 			// late in red, and anything else shows not signed in, in green.
