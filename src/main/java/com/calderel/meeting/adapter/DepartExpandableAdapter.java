@@ -136,16 +136,16 @@ public class DepartExpandableAdapter implements ExpandableListAdapter {
     }
 
     /**
-     * Every combined child and group ID is 0.
+     * Combined IDs pack the group ID into the upper bits, with the child ID below it for children.
      */
     @Override
     public long getCombinedChildId(long groupId, long childId) {
-        return 0;
+        return 0x8000000000000000L | ((groupId & 0x7FFFFFFFL) << 32) | (childId & 0xFFFFFFFFL);
     }
 
     @Override
     public long getCombinedGroupId(long groupId) {
-        return 0;
+        return (groupId & 0x7FFFFFFFL) << 32;
     }
 
 }
