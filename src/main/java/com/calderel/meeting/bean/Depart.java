@@ -16,7 +16,7 @@ public class Depart extends Contacts {
         return "Depart{" +
                 "DeptID='" + DeptID + '\'' +
                 ", DeptName='" + DeptName + '\'' +
-                ", Person=" + Person.toString() +
+                ", Person=" + Person +
                 '}';
     }
 
