@@ -46,7 +46,7 @@ public class FinalChangeDetail implements Serializable {
                 '}';
     }
 
-    public static class ResultlistBean {
+    public static class ResultlistBean implements Serializable {
 
         /**
          * The int fields read 0 when a value is never set, so 0 cannot be told apart from a
@@ -393,10 +393,9 @@ public class FinalChangeDetail implements Serializable {
         }
 
         /**
-         * Same fields as HDinfoListBean plus PicUrl. It has no toString of its own and does not
-         * implement Serializable.
+         * Same fields as HDinfoListBean plus PicUrl. It has no toString of its own.
          */
-        public static class HDinfoPicListBean {
+        public static class HDinfoPicListBean implements Serializable {
 
             private int ID;
             private String ProKeyGuid;
