@@ -16,7 +16,7 @@ public class Group extends Contacts {
         return "Group{" +
                 "GroupID='" + GroupID + '\'' +
                 ", GroupName='" + GroupName + '\'' +
-                ", Person=" + Person.toString() +
+                ", Person=" + Person +
                 '}';
     }
 
