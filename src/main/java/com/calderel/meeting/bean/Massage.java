@@ -32,8 +32,7 @@ public class Massage implements Serializable {
 	public ArrayList<Picture> piclist;
 	public ArrayList<Question> questlist;
 	/**
-	 * state must be non-null here because its toString is called directly; a null state throws
-	 * NullPointerException. id and the MU_ fields are not printed.
+	 * state may be null here; it is then printed as "null". id and the MU_ fields are not printed.
 	 */
 	@Override
 	public String toString()
@@ -55,12 +54,12 @@ public class Massage implements Serializable {
 				", MessX='" + MessX + '\'' +
 				", MessY='" + MessY + '\'' +
 				", piclist=" + piclist +
-				", State=" + state.toString() +
+				", State=" + state +
 				", questlist=" + questlist +
 				'}';
 	}
 
-	public class State{
+	public class State implements Serializable {
 		public String isGo;
 		public String isCome;
 
