@@ -28,7 +28,7 @@ public class Photo implements Serializable{
 	public String Con_PunishContent;
 	public String Con_IsSend;
 	public String Con_SendDate;
-	public Bitmap bitmap;
+	public transient Bitmap bitmap;
 	public String Con_Filepath;
 	public String Con_UserName;
     public String Con_ChangeStart;
