@@ -33,11 +33,10 @@ public class PicInfoBean {
     }
 
     /**
-     * Only a LinkedList or null may be passed, because the cast throws ClassCastException for any
-     * other List, such as an ArrayList.
+     * Any List or null may be passed; it is stored as given.
      */
     public void setResultlist(List<resultlistBean> resultlist) {
-        this.resultlist = (LinkedList<resultlistBean>) resultlist;
+        this.resultlist = resultlist;
     }
 
     public String getCode() {
