@@ -24,7 +24,7 @@ public class ProgressPicture implements Serializable{
     public String PicProSingleGuid;
     public String PicDateTime;
     //照片bitmap原图
-    public Bitmap PicBitmap;
+    public transient Bitmap PicBitmap;
     //照片路径
     public String PicUrlpath;
     //照片base64字符编码
