@@ -58,7 +58,7 @@ public class Projectinfo implements Serializable {
     /**
      * InnerCorpList stays null when the key is missing.
      */
-    public static class SingleProjectContractBean{
+    public static class SingleProjectContractBean implements Serializable {
         public String BidName;
         public String KeyGuid;
 
@@ -197,7 +197,7 @@ public class Projectinfo implements Serializable {
     /**
      * All fields are Strings and stay null when their keys are missing.
      */
-    public static class CorplistBean {
+    public static class CorplistBean implements Serializable {
         public String CorpType;
         public String CorpTypeName;
         public String CorpName;
@@ -212,7 +212,7 @@ public class Projectinfo implements Serializable {
      * Non-static inner class, so each instance needs an enclosing Projectinfo before it can be
      * created.
      */
-    public class Sgxklist {
+    public class Sgxklist implements Serializable {
 
         public String BuilderLicenceNum;
     }
@@ -236,7 +236,7 @@ public class Projectinfo implements Serializable {
      * Also non-static, unlike the static sibling classes, so creating one needs an enclosing
      * Projectinfo instance.
      */
-    public class ProjectinfoBean {
+    public class ProjectinfoBean implements Serializable {
         public String PrjNum;//项目编号
         public String PrjName;//项目名称
         public String PrjType;//项目类型Name
