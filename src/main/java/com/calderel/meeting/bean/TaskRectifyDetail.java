@@ -45,7 +45,7 @@ public class TaskRectifyDetail implements Serializable {
      * Per-task detail with three typed child lists and one untyped list. Fields that are never set
      * keep Java defaults: 0 for int, null for String, Object and List.
      */
-    public static class ResultlistBean {
+    public static class ResultlistBean implements Serializable {
 
         /**
          * An unset int reads as 0, so a real value of 0 cannot be told apart from a missing one.
@@ -301,7 +301,7 @@ public class TaskRectifyDetail implements Serializable {
         }
 
         /**
-         * Unlike its sibling entry classes, this one declares Serializable on its own, so a single
+         * Like its sibling entry classes, this one declares Serializable on its own, so a single
          * entry can be serialized by itself.
          */
         public static class HDinfoListBean implements Serializable {
@@ -434,10 +434,10 @@ public class TaskRectifyDetail implements Serializable {
         }
 
         /**
-         * Same shape as HDinfoListBean plus PicUrl. This class does not implement Serializable and
+         * Same shape as HDinfoListBean plus PicUrl. This class implements Serializable and
          * has no toString override.
          */
-        public static class HDinfoPicListBean {
+        public static class HDinfoPicListBean implements Serializable {
 
             private int ID;
             private String ProKeyGuid;
@@ -525,7 +525,7 @@ public class TaskRectifyDetail implements Serializable {
         /**
          * One history record. Its two booleans and four ints default to false and 0 when unset.
          */
-        public static class HistoryListBean {
+        public static class HistoryListBean implements Serializable {
 
             private int ID;
             private int Con_UserID;
