@@ -202,7 +202,7 @@ public class CompanyRegFragment extends Fragment {
             if (departCodeText.getText().toString().trim().equals("12345678-1")) {
                 url = "http://203.0.113.23/flyapp/Register2.ashx/";
                 object.put("Users_Organization", "12345678-1");
-                object.put("Users_CorpName", departCodeText.getText().toString());
+                object.put("Users_CorpName", departText.getText().toString());
                 object.put("Users_PersonName", nameText.getText().toString());
                 object.put("Users_CellPhoneNum", phoneText.getText().toString());
                 object.put("Users_PassWord", passwordText.getText().toString());
@@ -234,7 +234,7 @@ public class CompanyRegFragment extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        Log.e("CompanyRegFragment-->", response.toString());
+                        Log.e("CompanyRegFragment-->", "register response received");
                         String msg = "";
                         String code = "";
                         try {

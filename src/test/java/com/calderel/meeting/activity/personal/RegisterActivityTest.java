@@ -143,6 +143,7 @@ public class RegisterActivityTest {
         View form = tab(1);
         String phone = Steps.newPhone();
         fill(form, "孙敏", phone, "12345678-1", "370202198508154566", "sm123456", "sm123456");
+        type(form, R.id.tv_user_depart, "飞行检查处");
         assertEquals("飞行检查一组,专家组", chooseTypes(form, 0, 2));
         ((CheckBox) form.findViewById(R.id.cb_agreement)).setChecked(true);
         assertEquals("注册成功，请登录", submit(form));
@@ -150,6 +151,7 @@ public class RegisterActivityTest {
 
         User user = logIn(phone, "sm123456");
         assertEquals("11,13", AppHost.server().store().find("users", "ID", user.ID).get("Users_GroupID").getAsString());
+        assertEquals("飞行检查处", AppHost.server().store().find("users", "ID", user.ID).get("Users_CorpName").getAsString());
         assertEquals("飞行检查一组,专家组", user.Users_JobName);
     }
 
