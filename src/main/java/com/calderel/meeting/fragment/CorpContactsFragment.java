@@ -55,8 +55,8 @@ public class CorpContactsFragment extends Fragment {
     CorpContactsRvAdapter adapter;
 
     /**
-     * Every load subscribes this one subscriber. Unsubscribing it in onDestroy stops delivery from
-     * all loads.
+     * Every load creates and subscribes a new subscriber here. Unsubscribing it in onDestroy stops
+     * delivery from the latest load.
      */
     Subscriber<List<CorpContactsBean.ResultBean>> contactsSubscriber;
 
@@ -179,10 +179,14 @@ public class CorpContactsFragment extends Fragment {
     }
 
     /**
-     * Every call starts a new request. Earlier ones are not cancelled, so results show in the
-     * order they finish.
+     * Every call starts a new request. Delivery from the previous one is stopped, so only the
+     * latest results show.
      */
     private void loadContacts(final String keyword) {
+        if (contactsSubscriber != null && !contactsSubscriber.isUnsubscribed()) {
+            contactsSubscriber.unsubscribe();
+        }
+        initSubscriber();
         Observable.create(new Observable.OnSubscribe<CorpContactsBean>() {
             @Override
             public void call(Subscriber<? super CorpContactsBean> subscriber) {
