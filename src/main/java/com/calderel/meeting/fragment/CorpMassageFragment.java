@@ -107,7 +107,10 @@ public class CorpMassageFragment extends Fragment {
         swipeRefreshLayout.setRefreshing(true);
         // Restarting at page 0 with a cleared list makes the next response the whole list.
         pageNumber = 0;
-        if (messageList != null) messageList.clear();
+        if (messageList != null) {
+            messageList.clear();
+            adapter.setData(messageList);
+        }
         new LoadMessagesTask().execute(pageNumber);
     }
 
@@ -127,8 +130,11 @@ public class CorpMassageFragment extends Fragment {
      */
     class LoadMessagesTask extends AsyncTask<Integer, Void, String> {
 
+        int page;
+
         @Override
         protected String doInBackground(Integer... params) {
+            page = params[0];
             return fetchPage(params);
         }
 
@@ -147,7 +153,9 @@ public class CorpMassageFragment extends Fragment {
 
         protected String fetchPage(Integer... params) {
             HashMap<String, String> params1 = new HashMap<>();
-            params1.put("OrgCode", SessionManager.getInstance().getUser().Users_Organization);
+            User current = SessionManager.getInstance().getUser();
+            if (current == null) return null;
+            params1.put("OrgCode", current.Users_Organization);
             params1.put("PageSize", "10");
             // Sent as decimal text, for example page 2 becomes "2".
             params1.put("PageNum", params[0] + "");
@@ -157,9 +165,11 @@ public class CorpMassageFragment extends Fragment {
 
         protected void handleResult(String s) {
             super.onPostExecute(s);
+            if (page != pageNumber) return;
             recyclerView.finishLoadMore();
             swipeRefreshLayout.setRefreshing(false);
             Log.i("CorpMassageFragment", "获取的企业通知json " + s);
+            if (s == null) return;
             // Incremented before parsing, so a failed or empty page still moves the counter on.
             pageNumber++;
             CorpNotiListBean notiListBean = gson.fromJson(s, CorpNotiListBean.class);
