@@ -42,11 +42,11 @@ public class MainContactsFragment extends ContactsFragment {
                              Bundle savedInstanceState) {
 
         // A reused view may still be inside its previous container. It must be detached before
-        // being returned, or adding it again throws IllegalStateException. This removes every
-        // child of that parent.
+        // being returned, or adding it again throws IllegalStateException. This removes only
+        // this view from that parent.
         ViewGroup parent = (ViewGroup) contentView.getParent();
         if (parent != null) {
-            parent.removeAllViewsInLayout();
+            parent.removeView(contentView);
         }
 
         return contentView;
