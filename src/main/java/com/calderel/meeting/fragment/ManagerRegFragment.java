@@ -159,7 +159,7 @@ public class ManagerRegFragment extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        Log.e("ManagerRegFragment-->", response.toString());
+                        Log.e("ManagerRegFragment-->", "register response received");
                         String msg = "";
                         String code = "";
                         try {
