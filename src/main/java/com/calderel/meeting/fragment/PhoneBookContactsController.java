@@ -239,7 +239,9 @@ public class PhoneBookContactsController extends ContactsController {
                     // still the empty list.
                     refreshContactsView();
                 } else {
-                    Toast.makeText(contactsFragment.getContext(), msg, Toast.LENGTH_SHORT).show();
+                    if (contactsFragment.getContext() != null) {
+                        Toast.makeText(contactsFragment.getContext(), msg, Toast.LENGTH_SHORT).show();
+                    }
                 }
 
             }
@@ -249,7 +251,9 @@ public class PhoneBookContactsController extends ContactsController {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.e("Contacts-->", "Error: " + error.getMessage());
-              ToastUtil.show(contactsFragment.getContext(),"网络错误");
+              if (contactsFragment.getContext() != null) {
+                  ToastUtil.show(contactsFragment.getContext(),"网络错误");
+              }
             }
         }) {
 
