@@ -207,7 +207,12 @@ public class ReceiverMsgFragment extends Fragment {
                             }
 
                         } else {
-                            Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                            if (pageIndex > 0) {
+                                pageIndex--;
+                            }
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                            }
                         }
                         pullListView.onRefreshComplete();
                     }
@@ -216,7 +221,12 @@ public class ReceiverMsgFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.e("MassageFragment", "Error: " + error.getMessage());
-                Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
+                }
                 pullListView.onRefreshComplete();
             }
         }) {
