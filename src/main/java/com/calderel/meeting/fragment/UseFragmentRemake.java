@@ -52,6 +52,7 @@ public class UseFragmentRemake extends Fragment {
     String userType;
     String isPayVip;
     UseFragmentRvAdapter homeAdapter;
+    private SpacingItemDecoration spacingDecoration;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -107,7 +108,11 @@ public class UseFragmentRemake extends Fragment {
         //设置Adapter
         if (homeAdapter != null) {
             rv.setAdapter(homeAdapter);
-            rv.addItemDecoration(new SpacingItemDecoration(2));
+            if (spacingDecoration != null) {
+                rv.removeItemDecoration(spacingDecoration);
+            }
+            spacingDecoration = new SpacingItemDecoration(2);
+            rv.addItemDecoration(spacingDecoration);
             // With 4 columns, the 6 items lay out as one row of 4 and one row of 2.
             rv.setLayoutManager(new GridLayoutManager(getActivity(), 4));
             rv.setItemAnimator(new DefaultItemAnimator());
