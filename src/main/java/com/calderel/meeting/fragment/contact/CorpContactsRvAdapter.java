@@ -61,8 +61,12 @@ public class CorpContactsRvAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 // Reads the position when the row is clicked rather than when it was bound, so a
                 // reused or shifted row dials the contact it currently shows.
-                showCallDialog(view.getContext(), items.get(holder.getAdapterPosition()).getPersonName(),
-                        items.get(holder.getAdapterPosition()).getPhoneNum());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                showCallDialog(view.getContext(), items.get(pos).getPersonName(),
+                        items.get(pos).getPhoneNum());
             }
         });
     }
