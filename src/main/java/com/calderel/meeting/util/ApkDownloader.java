@@ -13,16 +13,19 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.widget.RemoteViews;
+import android.widget.Toast;
 
 import com.calderel.meeting.R;
 import com.calderel.meeting.activity.personal.UpdateAppActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -42,6 +45,9 @@ public class ApkDownloader {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (totalBytes <= 0) {
+                return;
+            }
             if (notification != null) {
                 int percent = 100 * downloadedBytes / totalBytes;
                 Log.i("DownloadManager", percent + " asasasas " + downloadedBytes);
@@ -71,10 +77,10 @@ public class ApkDownloader {
         if (updating) {
             Log.w("DownloadManager", "更新已在进行");
         } else {
+            updating = true;
             downloadTask = new Runnable() {
                 @Override
                 public void run() {
-                    updating = true;
                     apkName = buildApkName();
                     Log.i("DownloadManager", "下载的apk名字：" + apkName);
                     progressHandler.post(new Runnable() {
@@ -87,18 +93,23 @@ public class ApkDownloader {
                     Log.d("DownloadManager", "开始下载Apk");
                     HttpClient httpClient = new DefaultHttpClient();
                     HttpGet httpGet = new HttpGet(url);
+                    InputStream inputStream = null;
+                    FileOutputStream fos = null;
                     try {
                         HttpResponse httpResponse = httpClient.execute(httpGet);
+                        if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+                            throw new IOException("HTTP " + httpResponse.getStatusLine().getStatusCode());
+                        }
                         HttpEntity entity = httpResponse.getEntity();
                         totalBytes = (int) entity.getContentLength();
-                        InputStream inputStream = entity.getContent();
-                        FileOutputStream fos = null;
+                        inputStream = entity.getContent();
                         if (inputStream != null) {
                             File file = new File(Environment.getExternalStorageDirectory(), apkName);
                             fos = new FileOutputStream(file);
                             byte[] readBuffer = new byte[10];
                             int charRead = 0;
                             downloadedBytes = 0;
+                            lastNotifiedBytes = 0;
                             while ((charRead = inputStream.read(readBuffer)) != -1) {
                                 fos.write(readBuffer, 0, charRead);
                                 downloadedBytes += charRead;
@@ -112,9 +123,38 @@ public class ApkDownloader {
                             fos.flush();
                             fos.close();
                         }
-                        installApk();
+                        progressHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                installApk();
+                            }
+                        });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        progressHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                notificationManager.cancel(2);
+                                if (progressDialog != null) {
+                                    progressDialog.dismiss();
+                                }
+                                Toast.makeText(context, "更新失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                    } finally {
+                        if (fos != null) {
+                            try {
+                                fos.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        httpClient.getConnectionManager().shutdown();
                         updating = false;
                     }
                 }
