@@ -135,12 +135,12 @@ public class DateUtils2 {
      * @param currentDay yyyy-MM-dd HH:mm
      */
     public static String nextDay(String currentDay, int plus) {
-        // The input must parse as yyyy-MM-dd HH:mm. The result is exactly one calendar day later,
+        // The input must parse as yyyy-MM-dd HH:mm. The result is plus calendar days later,
         // and Calendar rolls over month and year.
         Date parse = parseMinute(currentDay);
         Calendar cal = Calendar.getInstance();
         cal.setTime(parse);
-        cal.add(Calendar.DATE, 1);
+        cal.add(Calendar.DATE, plus);
         String ds = formatMinute(cal.getTime());
         return ds;
     }
