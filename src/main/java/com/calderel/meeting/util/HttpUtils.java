@@ -65,11 +65,13 @@ public class HttpUtils {
             e.printStackTrace();
         }
         String result = null;
+        HttpURLConnection urlConnection = null;
         try {
             assert uri != null;
-            HttpURLConnection urlConnection = (HttpURLConnection) uri.openConnection();
+            urlConnection = (HttpURLConnection) uri.openConnection();
             urlConnection.setRequestMethod("POST");
             urlConnection.setConnectTimeout(8000);
+            urlConnection.setReadTimeout(60000);
             urlConnection.setDoOutput(true);
             OutputStream outputStream = urlConnection.getOutputStream();
             if (null != body) {
@@ -85,6 +87,10 @@ public class HttpUtils {
         } catch (IOException e) {
             result = null;
             e.printStackTrace();
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return result;
     }
