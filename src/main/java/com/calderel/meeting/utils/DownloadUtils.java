@@ -22,18 +22,23 @@ public class DownloadUtils {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(8000);
+            connection.setReadTimeout(60000);
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
             InputStream inputStream = connection.getInputStream();
-            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            int length;
-            while ((length = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, length);
+            try {
+                ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, length);
+                }
+                return outputStream.toByteArray();
+            } finally {
+                connection.disconnect();
+                inputStream.close();
             }
-            inputStream.close();
-            return outputStream.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -50,8 +55,11 @@ public class DownloadUtils {
         }
         try {
             FileOutputStream outputStream = new FileOutputStream(new File(dir, fileName));
-            outputStream.write(data);
-            outputStream.close();
+            try {
+                outputStream.write(data);
+            } finally {
+                outputStream.close();
+            }
             return true;
         } catch (IOException e) {
             e.printStackTrace();
