@@ -62,6 +62,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (position == 0) {
+                    conversationFragment = (ConversationListFragment) item;
+                }
+                return item;
+            }
+
+            @Override
             public int getCount() {
                 return fragments.size();
             }
