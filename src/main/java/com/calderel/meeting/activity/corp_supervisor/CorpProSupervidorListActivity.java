@@ -267,6 +267,9 @@ public class CorpProSupervidorListActivity extends BaseAppCompatActivity {
                         // stopped so another refresh or load-more can start.
                         srl.setRefreshing(false);
                         recyclerView.onLoadComplete();
+                        if (CorpProSupervidorListActivity.this.pageNum == pageNum + 1) {
+                            CorpProSupervidorListActivity.this.pageNum = pageNum;
+                        }
                         ToastUtil.show(CorpProSupervidorListActivity.this, e.getMessage());
                         e.printStackTrace();
                     }
