@@ -280,6 +280,9 @@ public class TradeInfoActivity extends BaseAppCompatActivity {
                     public void onError(Throwable e) {
                         hideLoading();
                         mRvTradeInfo.stopLoading();
+                        if (pageNum == page && page > 1) {
+                            pageNum--;
+                        }
                         ToastUtil.show(TradeInfoActivity.this, "输入有误");
                         e.printStackTrace();
                     }
