@@ -54,6 +54,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -613,11 +614,14 @@ public class NewInnerMsgActivity extends BaseAppCompatActivity implements
 			String[] proj = { MediaStore.Images.Media.DATA };
 			Cursor cursor = getContentResolver().query(photoUri, proj, null,
 					null, null);
-			cursor.moveToFirst();
-			int column_index = cursor.getColumnIndex(proj[0]);
-			/* 根据列的索引值获得图片存放地址 */
-			filePath = cursor.getString(column_index);
-			cursor.close();
+			if (cursor != null) {
+				if (cursor.moveToFirst()) {
+					int column_index = cursor.getColumnIndex(proj[0]);
+					/* 根据列的索引值获得图片存放地址 */
+					filePath = String.valueOf(cursor.getString(column_index));
+				}
+				cursor.close();
+			}
             try {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -628,6 +632,12 @@ public class NewInnerMsgActivity extends BaseAppCompatActivity implements
                         photoUri);
                 Bitmap image = BitmapFactory.decodeStream(inputStream, null,
                         options);
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 // 照片按比例缩小
                 bit = ImageUtils.getInstance().scaleBitmap(image);
             } catch (FileNotFoundException e) {
