@@ -55,6 +55,8 @@ import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -537,19 +539,30 @@ public class NewMeetingMesActivity extends BaseAppCompatActivity implements View
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor actualimagecursor = getContentResolver().query(
                         selectPhotoUri, proj, null, null, null);
-                actualimagecursor.moveToFirst();
-                int actual_image_column_index = actualimagecursor
-                        .getColumnIndex(proj[0]);
-                String img_path = actualimagecursor
-                        .getString(actual_image_column_index);
+                String img_path = "";
+                if (actualimagecursor != null) {
+                    if (actualimagecursor.moveToFirst()) {
+                        int actual_image_column_index = actualimagecursor
+                                .getColumnIndex(proj[0]);
+                        img_path = String.valueOf(actualimagecursor
+                                .getString(actual_image_column_index));
+                    }
+                    actualimagecursor.close();
+                }
                 Log.d("NewMeeting-->", img_path);
-                actualimagecursor.close();
                 try {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
                     options.inPurgeable = true;
                     options.inInputShareable = true;
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectPhotoUri), null, options);
+                    InputStream inputStream = getContentResolver().openInputStream(selectPhotoUri);
+                    bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                     bitmap = ImageUtils.getInstance().compressBitmap(bitmap);
                 } catch (FileNotFoundException e) {
                     Log.e("cameraBitmap", "-----FileNotFoundException---" + img_path.toString());
