@@ -180,7 +180,7 @@ public class LoginIndexActivity extends Activity implements View.OnClickListener
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
-						Log.e("LoginIndexActivity", response.toString());
+						Log.e("LoginIndexActivity", "login response received");
 						String msg = "";
 						String code = "";
 						try {
