@@ -99,7 +99,11 @@ public class CorpContactsRvAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // Position is read at click time, not bind time, so the dialog follows the row
                 // after inserts or moves.
-                showCallDialog(v.getContext(), contacts.get(holder.getAdapterPosition()).getPersonName(), contacts.get(holder.getAdapterPosition()).getPhoneNum());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                showCallDialog(v.getContext(), contacts.get(pos).getPersonName(), contacts.get(pos).getPhoneNum());
             }
         });
 
