@@ -1149,13 +1149,13 @@ public class TakeJobPhotosActivity extends BaseActivity implements AdapterView.O
 
     public void showPunishDialog(String title, final String[] PunishTypes,
                                  final Photo photo) {
-        final Punish[] pushPermission = { punishList.isEmpty() ? new Punish() : punishList.get(0) };
+        final Punish[] selectedPunish = { punishList.isEmpty() ? new Punish() : punishList.get(0) };
         AlertDialog.Builder builder = new AlertDialog.Builder(this,
                 R.style.MyDialogStyle);
         builder.setSingleChoiceItems(PunishTypes, 0,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        pushPermission[0] = punishList.get(which);
+                        selectedPunish[0] = punishList.get(which);
                     }
                 });
 
@@ -1163,8 +1163,8 @@ public class TakeJobPhotosActivity extends BaseActivity implements AdapterView.O
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         photo.Con_IsPunish = "true";
-                        photo.Con_PunishContent = pushPermission[0].typeName;
-                        photo.Con_PunishID = pushPermission[0].typeValue;
+                        photo.Con_PunishContent = selectedPunish[0].typeName;
+                        photo.Con_PunishID = selectedPunish[0].typeValue;
                         Log.e("TakeJobPhotosActivity", "Con_PunishID-->" + photo.Con_PunishID);
                         if("2".equals(photo.Con_PunishID)){
                             pickChangeDateRange(photo);
