@@ -211,7 +211,7 @@ public class CorpInspectionListActivity extends BaseAppCompatActivity {
     }
 
     void loadTasks(final int page) {
-        Observable<CorpTaskListBean> faceResultObservable = Observable.create(new Observable.OnSubscribe() {
+        Observable<CorpTaskListBean> taskListObservable = Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
                 final Subscriber<? super String> s = (Subscriber<? super String>) o;
@@ -233,7 +233,7 @@ public class CorpInspectionListActivity extends BaseAppCompatActivity {
                     }
                 });
 
-        faceResultObservable.subscribeOn(Schedulers.io())
+        taskListObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                .subscribe(new Subscriber<CorpTaskListBean>() {
                    @Override
