@@ -227,10 +227,10 @@ public class NewCorpNoticeActivity extends BaseAppCompatActivity implements Adap
         if(data!=null && data.getData()!=null)
         {
             Uri photo = data.getData();
-            String[] pojo = {MediaStore.Images.Media.DATA};
-            Cursor cursor = getContentResolver().query(photo, pojo, null, null, null);
+            String[] projection = {MediaStore.Images.Media.DATA};
+            Cursor cursor = getContentResolver().query(photo, projection, null, null, null);
             cursor.moveToFirst();
-            cursor.getString(cursor.getColumnIndex(pojo[0]));
+            cursor.getString(cursor.getColumnIndex(projection[0]));
             cursor.close();
 
             try
