@@ -638,9 +638,9 @@ public class JsonParser {
 
     public static GroupUser parseGroupUser(String info) {
         Gson gson = new Gson();
-        GroupUser bidInfo = gson.fromJson(info,
+        GroupUser groupUser = gson.fromJson(info,
                 GroupUser.class);
-        return bidInfo;
+        return groupUser;
     }
 
     public static BidCity parseBidCity(String info) {
