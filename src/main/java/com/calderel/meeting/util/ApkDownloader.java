@@ -164,8 +164,7 @@ public class ApkDownloader {
     }
 
     private String buildApkName() {
-        String dateRand = DateUtils2.currentCompactTimestamp() + "";
-        return "qdjgt-release-t" + dateRand + ".apk";
+        return "qdjgt-release-t" + DateUtils2.currentCompactTimestamp() + ".apk";
     }
 
     private void installApk() {
