@@ -141,8 +141,7 @@ public class DateUtils2 {
         Calendar cal = Calendar.getInstance();
         cal.setTime(parse);
         cal.add(Calendar.DATE, plus);
-        String ds = formatMinute(cal.getTime());
-        return ds;
+        return formatMinute(cal.getTime());
     }
 
     /**
