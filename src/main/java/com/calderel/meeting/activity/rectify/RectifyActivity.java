@@ -141,9 +141,7 @@ public class RectifyActivity extends BaseAppCompatActivity {
                         adapter.notifyDataSetChanged();
                         Log.e("200--massages", rectifyList.size() + "--size");
                     } else {
-                        // The cast requires the parser to return an ArrayList, or it throws
-                        // ClassCastException.
-                        rectifyList = (ArrayList<RectifyListBean>) JsonParser.parseRectifyList(response.toString());
+                        rectifyList = JsonParser.parseRectifyList(response.toString());
                         Logger.log(rectifyList.toString());
                         adapter = new RectifyListAdapter(rectifyList);
                         if (ptrlv != null) {
