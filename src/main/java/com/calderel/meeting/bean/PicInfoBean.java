@@ -2,7 +2,6 @@ package com.calderel.meeting.bean;
 
 import com.calderel.meeting.announce.ImageUrl;
 
-import java.util.LinkedList;
 import java.util.List;
 
 public class PicInfoBean {

@@ -1,13 +1,9 @@
 package cn.jpush.im.android.common.resp;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 
 public final class ServerResponseException extends Exception
 {
-	protected static Gson gson = new GsonBuilder()
-			.excludeFieldsWithoutExposeAnnotation().create();
-
 	private final ResponseWrapper response;
 
 	public ServerResponseException(ResponseWrapper response)
