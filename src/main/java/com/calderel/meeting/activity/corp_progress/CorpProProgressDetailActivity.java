@@ -577,7 +577,7 @@ public class CorpProProgressDetailActivity extends BaseAppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 0 is handled. Both of the first two results must be granted; anything
         // else shows the manual-enable hint.
-        if (requestCode == 0) {
+        if (requestCode == PermissionHelper.REQUEST_CODE) {
             if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 Log.i(TAG, "onRequestPermissionsResult: 权限申请成功");
                 showPhotoDialog();

@@ -614,7 +614,7 @@ public class CorpProSupervidorDetailActivity extends BaseAppCompatActivity {
         // Only request code 0 is handled. Both the first and the second result must be granted
         // before the chooser opens, otherwise a dialog tells the user to enable the camera
         // permission manually.
-        if (requestCode == 0) {
+        if (requestCode == PermissionHelper.REQUEST_CODE) {
             if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 Log.i(TAG, "onRequestPermissionsResult: 权限申请成功");
                 showPhotoChooser();
