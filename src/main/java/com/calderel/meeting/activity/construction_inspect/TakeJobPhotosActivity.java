@@ -390,7 +390,7 @@ public class TakeJobPhotosActivity extends BaseActivity implements AdapterView.O
             public void onClick(View view) {
                 if (view.getId() == R.id.btn_take_photo) {
                     Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
-                    photoUri = ImageUtils.createImageUri(1, "");
+                    photoUri = ImageUtils.createImageUri(ImageUtils.MEDIA_TYPE_IMAGE, "");
                     intent2.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                     startActivityForResult(intent2, 100);
                     photoSourceDialog.cancel();
@@ -482,7 +482,7 @@ public class TakeJobPhotosActivity extends BaseActivity implements AdapterView.O
 
     private void takePhoto() {
         Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
-        photoUri = ImageUtils.createImageUri(1, "");
+        photoUri = ImageUtils.createImageUri(ImageUtils.MEDIA_TYPE_IMAGE, "");
         intent2.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         startActivityForResult(intent2, 100);
     }
@@ -577,10 +577,10 @@ public class TakeJobPhotosActivity extends BaseActivity implements AdapterView.O
             if (intent.getAction().equals("android.intent.action.MY_BROADCAST")) {
                 // Uploads the temp file saved for the flag (1) or evidence (2) photo
                 if (intent.getStringExtra("msg").equals("1")) {
-                    uploadPhoto(ImageUtils.createTempFile(1, "temp1"), 1);
+                    uploadPhoto(ImageUtils.createTempFile(ImageUtils.MEDIA_TYPE_IMAGE, "temp1"), 1);
 
                 } else if (intent.getStringExtra("msg").equals("2")) {
-                    uploadPhoto(ImageUtils.createTempFile(1, "temp2"), 2);
+                    uploadPhoto(ImageUtils.createTempFile(ImageUtils.MEDIA_TYPE_IMAGE, "temp2"), 2);
                 }
 
             }
@@ -1432,10 +1432,10 @@ public class TakeJobPhotosActivity extends BaseActivity implements AdapterView.O
                 try {
                     if (photoSlot == 1) {
                         flagBitmap = bitmap;
-                        ImageUtils.getInstance().saveBitmap(getBaseContext(), ImageUtils.createTempFile(1, "temp1"), bitmap, 1);
+                        ImageUtils.getInstance().saveBitmap(getBaseContext(), ImageUtils.createTempFile(ImageUtils.MEDIA_TYPE_IMAGE, "temp1"), bitmap, 1);
                     } else if (photoSlot == 2) {
                         evidenceBitmap = bitmap;
-                        ImageUtils.getInstance().saveBitmap(getBaseContext(), ImageUtils.createTempFile(1, "temp2"), bitmap, 2);
+                        ImageUtils.getInstance().saveBitmap(getBaseContext(), ImageUtils.createTempFile(ImageUtils.MEDIA_TYPE_IMAGE, "temp2"), bitmap, 2);
                     }
                 } catch (Exception e) {
                     Log.e("TakeJobPhotosActivity", "Exception-->" + e.getMessage());
@@ -1466,10 +1466,10 @@ public class TakeJobPhotosActivity extends BaseActivity implements AdapterView.O
                 try {
                     if (photoSlot == 1) {
                         flagBitmap = bitmap;
-                        ImageUtils.getInstance().saveBitmap(getBaseContext(), ImageUtils.createTempFile(1, "temp1"), bitmap, 1);
+                        ImageUtils.getInstance().saveBitmap(getBaseContext(), ImageUtils.createTempFile(ImageUtils.MEDIA_TYPE_IMAGE, "temp1"), bitmap, 1);
                     } else if (photoSlot == 2) {
                         evidenceBitmap = bitmap;
-                        ImageUtils.getInstance().saveBitmap(getBaseContext(), ImageUtils.createTempFile(1, "temp2"), bitmap, 2);
+                        ImageUtils.getInstance().saveBitmap(getBaseContext(), ImageUtils.createTempFile(ImageUtils.MEDIA_TYPE_IMAGE, "temp2"), bitmap, 2);
                     }
                 } catch (Exception e) {
                     Log.e("TakeJobPhotosActivity", "Exception-->" + e.getMessage());

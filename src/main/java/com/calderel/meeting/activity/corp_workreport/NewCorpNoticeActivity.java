@@ -327,7 +327,7 @@ public class NewCorpNoticeActivity extends BaseAppCompatActivity implements Adap
                 {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     //设置照片输出地
-                    photoUri = ImageUtils.getOutputMediaFileUri(1, "");
+                    photoUri = ImageUtils.getOutputMediaFileUri(ImageUtils.MEDIA_TYPE_IMAGE, "");
 
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                     startActivityForResult(intent, 100);
@@ -465,11 +465,11 @@ public class NewCorpNoticeActivity extends BaseAppCompatActivity implements Adap
             {
                 if(intent.getStringExtra("msg").equals("1"))
                 {
-                    uploadFile(ImageUtils.getOutputMediaFile(1, "temp1"));
+                    uploadFile(ImageUtils.getOutputMediaFile(ImageUtils.MEDIA_TYPE_IMAGE, "temp1"));
                 }
                 else if(intent.getStringExtra("msg").equals("2"))
                 {
-                    uploadFile(ImageUtils.getOutputMediaFile(1, "temp2"));
+                    uploadFile(ImageUtils.getOutputMediaFile(ImageUtils.MEDIA_TYPE_IMAGE, "temp2"));
                 }
             }
         }
@@ -682,7 +682,7 @@ public class NewCorpNoticeActivity extends BaseAppCompatActivity implements Adap
                 /*将bitmap保存到本地文件*/
                 try
                 {
-                    ImageUtils.getInstance().saveBitmap(NewCorpNoticeActivity.this.getBaseContext(), ImageUtils.getOutputMediaFile(1, "temp2"), evidenceBitmap, saveFlag);
+                    ImageUtils.getInstance().saveBitmap(NewCorpNoticeActivity.this.getBaseContext(), ImageUtils.getOutputMediaFile(ImageUtils.MEDIA_TYPE_IMAGE, "temp2"), evidenceBitmap, saveFlag);
                 }
                 catch(Exception e)
                 {
@@ -722,7 +722,7 @@ public class NewCorpNoticeActivity extends BaseAppCompatActivity implements Adap
             {
                 try
                 {
-                    ImageUtils.getInstance().saveBitmap(NewCorpNoticeActivity.this.getBaseContext(), ImageUtils.getOutputMediaFile(1, "temp2"), evidenceBitmap, saveFlag);
+                    ImageUtils.getInstance().saveBitmap(NewCorpNoticeActivity.this.getBaseContext(), ImageUtils.getOutputMediaFile(ImageUtils.MEDIA_TYPE_IMAGE, "temp2"), evidenceBitmap, saveFlag);
                 }
                 catch(Exception e)
                 {

@@ -228,11 +228,11 @@ public class NewInnerMsgActivity extends BaseAppCompatActivity implements
 				try {
 					if (picIndex == 1) {
 						bitmap1 = bitmap;
-						ImageUtils.getInstance().saveBitmap(getBaseContext(), ImageUtils.getTempFile(1, "temp1"), bitmap,1);
+						ImageUtils.getInstance().saveBitmap(getBaseContext(), ImageUtils.getTempFile(ImageUtils.MEDIA_TYPE_IMAGE, "temp1"), bitmap,1);
 						picture1View.setImageBitmap(bitmap1);
 					} else if (picIndex == 2) {
 						bitmap2 = bitmap;
-						ImageUtils.getInstance().saveBitmap(getBaseContext(), ImageUtils.getTempFile(1, "temp2"), bitmap,2);
+						ImageUtils.getInstance().saveBitmap(getBaseContext(), ImageUtils.getTempFile(ImageUtils.MEDIA_TYPE_IMAGE, "temp2"), bitmap,2);
 						picture2View.setImageBitmap(bitmap2);
 					}
 				} catch (Exception e) {
@@ -663,9 +663,9 @@ public class NewInnerMsgActivity extends BaseAppCompatActivity implements
 			if (intent.getAction().equals("android.intent.action.MY_BROADCAST")) {
 				if (intent.getStringExtra("msg").equals("1")) {
 					// 上传图片
-					uploadPicture(ImageUtils.getTempFile(1,"temp1"), 1);
+					uploadPicture(ImageUtils.getTempFile(ImageUtils.MEDIA_TYPE_IMAGE,"temp1"), 1);
 				} else if (intent.getStringExtra("msg").equals("2")) {
-					uploadPicture(ImageUtils.getTempFile(1,"temp2"), 2);
+					uploadPicture(ImageUtils.getTempFile(ImageUtils.MEDIA_TYPE_IMAGE,"temp2"), 2);
 				}
 			}
 		}

@@ -643,11 +643,11 @@ public class NewMeetingMesActivity extends BaseAppCompatActivity implements View
                 try {
                     if (picTarget == 1) {
                         pic1Bitmap = bitmap;
-                        ImageUtils.getInstance().saveBitmapToFile(getBaseContext(), ImageUtils.getTempFile(1, "temp1"), bitmap, 1);
+                        ImageUtils.getInstance().saveBitmapToFile(getBaseContext(), ImageUtils.getTempFile(ImageUtils.MEDIA_TYPE_IMAGE, "temp1"), bitmap, 1);
                         pic1View.setImageBitmap(pic1Bitmap);
                     } else if (picTarget == 2) {
                         pic2Bitmap = bitmap;
-                        ImageUtils.getInstance().saveBitmapToFile(getBaseContext(), ImageUtils.getTempFile(1, "temp2"), bitmap, 2);
+                        ImageUtils.getInstance().saveBitmapToFile(getBaseContext(), ImageUtils.getTempFile(ImageUtils.MEDIA_TYPE_IMAGE, "temp2"), bitmap, 2);
                         pic2View.setImageBitmap(pic2Bitmap);
                     }
                 } catch (Exception e) {
@@ -667,9 +667,9 @@ public class NewMeetingMesActivity extends BaseAppCompatActivity implements View
             Log.e("MyReciver-->", intent.getAction());
             if (intent.getAction().equals("android.intent.action.MY_BROADCAST")) {
                 if (intent.getStringExtra("msg").equals("1")) {
-                    uploadPicture(ImageUtils.getTempFile(1, "temp1"), 1);
+                    uploadPicture(ImageUtils.getTempFile(ImageUtils.MEDIA_TYPE_IMAGE, "temp1"), 1);
                 } else if (intent.getStringExtra("msg").equals("2")) {
-                    uploadPicture(ImageUtils.getTempFile(1, "temp2"), 2);
+                    uploadPicture(ImageUtils.getTempFile(ImageUtils.MEDIA_TYPE_IMAGE, "temp2"), 2);
                 }
             }
         }

@@ -219,10 +219,10 @@ public class NewWarningActivity extends BaseAppCompatActivity implements View.On
             Log.e("MyReciver-->", intent.getAction());
             if(intent.getAction().equals("android.intent.action.MY_BROADCAST")){
                 if(intent.getStringExtra("msg").equals("1")){
-                    uploadImage(ImageUtils.getImageFile(1,"temp1"),1);
+                    uploadImage(ImageUtils.getImageFile(ImageUtils.MEDIA_TYPE_IMAGE,"temp1"),1);
                 }
                 else if(intent.getStringExtra("msg").equals("2")){
-                    uploadImage(ImageUtils.getImageFile(1,"temp2"),2);
+                    uploadImage(ImageUtils.getImageFile(ImageUtils.MEDIA_TYPE_IMAGE,"temp2"),2);
                 }
 
             }
@@ -388,11 +388,11 @@ public class NewWarningActivity extends BaseAppCompatActivity implements View.On
                     if (index == 1) {
                         pic1Bitmap = b2;
                         pic1View.setImageBitmap(b2);
-                        ImageUtils.getInstance().saveBitmap(getBaseContext(), ImageUtils.getImageFile(1,"temp1"), b2, 1);
+                        ImageUtils.getInstance().saveBitmap(getBaseContext(), ImageUtils.getImageFile(ImageUtils.MEDIA_TYPE_IMAGE,"temp1"), b2, 1);
                     } else if (index == 2) {
                         pic2Bitmap = b2;
                         pic2View.setImageBitmap(b2);
-                        ImageUtils.getInstance().saveBitmap(getBaseContext(), ImageUtils.getImageFile(1,"temp2"), b2, 2);
+                        ImageUtils.getInstance().saveBitmap(getBaseContext(), ImageUtils.getImageFile(ImageUtils.MEDIA_TYPE_IMAGE,"temp2"), b2, 2);
                     }
                 } catch (FileNotFoundException e) {
                     Log.e("cameraBitmap", "-----FileNotFoundException---" + img_real_path.toString());
