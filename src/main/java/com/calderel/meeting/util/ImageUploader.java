@@ -192,7 +192,7 @@ public class ImageUploader {
 
         top.zibin.luban.Luban instance = top.zibin.luban.Luban.get(appContext);
         instance.load(file)
-                .putGear(3)
+                .putGear(top.zibin.luban.Luban.THIRD_GEAR)
                 .asObservable()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
