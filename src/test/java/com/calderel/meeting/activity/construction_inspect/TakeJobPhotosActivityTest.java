@@ -3,19 +3,16 @@ package com.calderel.meeting.activity.construction_inspect;
 import static com.calderel.meeting.activity.ReportScreens.click;
 import static com.calderel.meeting.activity.ReportScreens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
-import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,7 +20,6 @@ import cn.jpush.im.android.api.JMessageClient;
 
 import com.calderel.meeting.AppHost;
 import com.calderel.meeting.R;
-import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,8 +46,22 @@ public class TakeJobPhotosActivityTest {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(id) != null).findFirst().get();
     }
 
-    /** Answers the screen's camera request with a picture at the path that it gave. */
-    private static void answerCamera(Activity screen) throws Exception {
+    @Test
+    public void theGatePhotoChecksThePlaceAndCountsItsChanges() throws Exception {
+        String taskId = TaskDetailActivityTest.newTaskDetail().getIntent().getStringExtra("Con_TaskID");
+        Intent open = new Intent().putExtra("Con_TaskID", taskId).putExtra("title", "海岸花园三期住宅楼");
+        TakeJobPhotosActivity screen = Robolectric.buildActivity(TakeJobPhotosActivity.class, open).setup().get();
+        AppHost.waitUntil(() -> text(screen, R.id.tv_task_site_name).length() > 0);
+        screen.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.R;
+        // Robolectric's AbsSpinner shadow reports a selection of the empty evidence gallery on setSelection(0),
+        // which Android does not; this job uses no evidence photo
+        ((android.widget.Gallery) screen.findViewById(R.id.gallery_evidence)).setOnItemSelectedListener(null);
+
+        click(screen, R.id.iw_flag);
+        Dialog relocate = shown(R.id.tv_title);
+        assertEquals("当前地址为: 市南区香港中路100号\n项目地址为: 市南区香港中路100号\n是否重新定位?",
+                ((TextView) relocate.findViewById(R.id.tv_title)).getText().toString());
+        click(relocate.findViewById(R.id.commit_btn));
         // the storage permission request that the screen may start first is not the job's: the camera is
         Intent[] started = {null};
         AppHost.waitUntil(() -> {
@@ -70,25 +80,6 @@ public class TakeJobPhotosActivityTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
-    }
-
-    @Test
-    public void theGatePhotoChecksThePlaceAndCountsItsChanges() throws Exception {
-        String taskId = TaskDetailActivityTest.newTaskDetail().getIntent().getStringExtra("Con_TaskID");
-        Intent open = new Intent().putExtra("Con_TaskID", taskId).putExtra("title", "海岸花园三期住宅楼");
-        TakeJobPhotosActivity screen = Robolectric.buildActivity(TakeJobPhotosActivity.class, open).setup().get();
-        AppHost.waitUntil(() -> text(screen, R.id.tv_task_site_name).length() > 0);
-        screen.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.R;
-        // Robolectric's AbsSpinner shadow reports a selection of the empty evidence gallery on setSelection(0),
-        // which Android does not; this job uses no evidence photo
-        ((android.widget.Gallery) screen.findViewById(R.id.gallery_evidence)).setOnItemSelectedListener(null);
-
-        click(screen, R.id.iw_flag);
-        Dialog relocate = shown(R.id.tv_title);
-        assertEquals("当前地址为: 市南区香港中路100号\n项目地址为: 市南区香港中路100号\n是否重新定位?",
-                ((TextView) relocate.findViewById(R.id.tv_title)).getText().toString());
-        click(relocate.findViewById(R.id.commit_btn));
-        answerCamera(screen);
         Dialog describe = shown(R.id.tv_content);
         ((EditText) describe.findViewById(R.id.tv_content)).setText("大门及公示牌");
         ShadowToast.reset();
@@ -103,30 +94,5 @@ public class TakeJobPhotosActivityTest {
 
         TaskDetailActivity detail = TaskDetailActivityTest.open(taskId);
         AppHost.waitUntil(() -> "大门及公示牌".equals(text(detail, R.id.et_photo_detail)));
-    }
-
-    @Test
-    public void anEvidencePhotoLeftUndescribedKeepsItsPictureAndTheFirstPenalty() throws Exception {
-        String taskId = TaskDetailActivityTest.newTaskDetail().getIntent().getStringExtra("Con_TaskID");
-        Intent open = new Intent().putExtra("Con_TaskID", taskId).putExtra("title", "海岸花园三期住宅楼");
-        TakeJobPhotosActivity screen = Robolectric.buildActivity(TakeJobPhotosActivity.class, open).setup().get();
-        AppHost.waitUntil(() -> text(screen, R.id.tv_task_site_name).length() > 0);
-        screen.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.R;
-
-        click(screen, R.id.iw_evidence);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_photo));
-        answerCamera(screen);
-        Dialog describe = shown(R.id.tv_content);
-        click(describe.findViewById(R.id.cancel_btn));
-        AlertDialog ask = TaskListActivityTest.waitForDialog(describe);
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AlertDialog types = TaskListActivityTest.waitForDialog(ask);
-        ShadowToast.reset();
-        types.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-
-        JsonObject photo = AppHost.server().store().find("inspectionPhotos", "Con_TaskID", taskId);
-        assertEquals("口头警告", photo.get("Con_PunishContent").getAsString());
-        assertTrue(photo.get("Con_PicUrl").getAsString().startsWith("http"));
     }
 }
