@@ -53,6 +53,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -198,7 +199,8 @@ public class TaskListActivity extends BaseAppCompatActivity implements View.OnCl
         }, Throwable::printStackTrace);
     }
 
-    private void syncTaskDetail(String taskId) {
+    private boolean syncTaskDetail(String taskId) {
+        boolean synced = true;
         final Cursor cursor = database.rawQuery("select * from cons_task_detail where TaskID=?", new String[]{taskId});
         if (cursor.moveToFirst()) {
             String string = cursor.getString(cursor.getColumnIndex("Json"));
@@ -215,9 +217,19 @@ public class TaskListActivity extends BaseAppCompatActivity implements View.OnCl
             map.put("SiteName", detail.Task_SiteWorkContent);
             map.put("SubmitDate", detail.SubmitDate);
             map.put("GroupName", detail.Task_GroupName);
-            HttpUtils.postMapWithTag("http://203.0.113.10/flyapp/Work/ChangeAddTask.ashx", map, "TaskListActivity");
+            synced = "200".equals(replyCode(HttpUtils.postMapWithTag("http://203.0.113.10/flyapp/Work/ChangeAddTask.ashx", map, "TaskListActivity")));
         }
         cursor.close();
+        return synced;
+    }
+
+    /** The code of a JSON reply, or "" when there is none. */
+    private static String replyCode(String reply) {
+        try {
+            return new JSONObject(reply).getString("code");
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -234,7 +246,10 @@ public class TaskListActivity extends BaseAppCompatActivity implements View.OnCl
                 }
                 cursor.close();
                 //同步工程详细信息
-                syncTaskDetail(taskId);
+                if (!syncTaskDetail(taskId)) {
+                    subscriber.onError(new IOException("同步工程详细信息失败"));
+                    return;
+                }
                 subscriber.onNext(photos);
             }
         }).map(new Func1<List<Photo>, JSONArray>() {
@@ -265,8 +280,8 @@ public class TaskListActivity extends BaseAppCompatActivity implements View.OnCl
 
             @Override
             public void onNext(String result) {
-                if (TextUtils.isEmpty(result) || "null".equals(result)) {
-                    Log.e("TaskListActivity", "同步失败，服务器返回值为空，onNext");
+                if (!"200".equals(replyCode(result))) {
+                    Log.e("TaskListActivity", "同步失败，服务器返回：" + result);
                     showToastByResId(R.string.err_sync);
                     if (adapter != null) adapter.notifyDataSetChanged();
                 } else {

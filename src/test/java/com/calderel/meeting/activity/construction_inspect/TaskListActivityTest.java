@@ -26,6 +26,7 @@ import com.baidu.location.LocationClient;
 import com.calderel.meeting.AppHost;
 import com.calderel.meeting.R;
 import com.calderel.meeting.activity.ReportScreens;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -157,10 +158,18 @@ public class TaskListActivityTest {
                 ((TextView) waitForDialog(before).findViewById(android.R.id.message)).getText().toString());
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
+        // while the server refuses the task's detail, what is kept stays for the next try
+        String taskId = detail.getIntent().getStringExtra("Con_TaskID");
+        JsonObject task = AppHost.server().store().find("inspectionTasks", "ID", taskId);
+        AppHost.server().store().table("inspectionTasks").remove(task);
+        ShadowToast.reset();
+        Robolectric.buildActivity(TaskListActivity.class).setup();
+        AppHost.waitUntil(() -> ShadowToast.showedToast("同步失败"));
+        AppHost.server().store().table("inspectionTasks").add(task);
         ShadowToast.reset();
         Robolectric.buildActivity(TaskListActivity.class).setup();
         AppHost.waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        TaskDetailActivity again = TaskDetailActivityTest.open(detail.getIntent().getStringExtra("Con_TaskID"));
+        TaskDetailActivity again = TaskDetailActivityTest.open(taskId);
         AppHost.waitUntil(() -> "市南区香港中路100号".equals(ReportScreens.text(again, R.id.et_photo_local)));
         assertEquals("签到\n完成", ReportScreens.text(again, R.id.tv_locate));
     }
