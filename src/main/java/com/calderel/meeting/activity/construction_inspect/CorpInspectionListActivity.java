@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observable;
@@ -134,7 +133,7 @@ public class CorpInspectionListActivity extends BaseAppCompatActivity {
                                                 if ("200".equals(code)) {
                                                     str = "删除成功";
                                                 }
-                                            } catch (JSONException e) {
+                                            } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
                                             return str;

@@ -147,7 +147,7 @@ public class CorpProSupervidorListActivity extends BaseAppCompatActivity {
                                                 if ("200".equals(jsonObject.getString("code"))) {
                                                     message = "删除成功";
                                                 }
-                                            } catch (JSONException e) {
+                                            } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
                                             return message;
@@ -158,8 +158,10 @@ public class CorpProSupervidorListActivity extends BaseAppCompatActivity {
                                                 @Override
                                                 public void call(String result) {
                                                     ToastUtil.show(CorpProSupervidorListActivity.this, result);
-                                                    progressList.remove(position);
-                                                    adapter.notifyDataSetChanged();
+                                                    if ("删除成功".equals(result)) {
+                                                        progressList.remove(position);
+                                                        adapter.notifyDataSetChanged();
+                                                    }
                                                 }
                                             });
                                 }
