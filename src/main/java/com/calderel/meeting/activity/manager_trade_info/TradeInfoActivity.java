@@ -44,6 +44,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lists trade notices of the type picked in the spinner, filtered by the search text. Pages start
@@ -74,6 +75,8 @@ public class TradeInfoActivity extends BaseAppCompatActivity {
      */
     private int selectedType;
     private User user;
+    /** The list requests under way; a reload drops them. */
+    private CompositeSubscription loads = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -228,11 +231,13 @@ public class TradeInfoActivity extends BaseAppCompatActivity {
      * 刷新列表
      */
     private void reloadList() {
-        // Order: drop focus and the keyboard, reset to page 1, clear both lists, show loading,
-        // then request. A reply therefore never lands on rows of an older query.
+        // Order: drop focus and the keyboard, reset to page 1, drop the requests still under
+        // way, clear both lists, show loading, then request. A reply therefore never lands on
+        // rows of an older query.
         mSearchView.clearFocus();
         KeyboardUtils.hideKeyboardInActivity(this);
         pageNum = 1;
+        loads.clear();
         msgList.clear();
         projectInfoList.clear();
         Log.i("callBidList", "callBidList-->" + msgList.size());
@@ -253,7 +258,7 @@ public class TradeInfoActivity extends BaseAppCompatActivity {
             ToastUtil.show(this, "网络未连接");
             return;
         }
-        Observable
+        loads.add(Observable
                 .create(new Observable.OnSubscribe<String>() {
                     @Override
                     public void call(final Subscriber<? super String> subscriber) {
@@ -305,7 +310,7 @@ public class TradeInfoActivity extends BaseAppCompatActivity {
                             ToastUtil.show(TradeInfoActivity.this, callBidBean.getMsg());
                         }
                     }
-                });
+                }));
     }
 
     /**

@@ -134,9 +134,13 @@ public class TradeInfoTest {
         until(() -> ShadowToast.getLatestToast() != null);
         assertEquals("没有数据", ShadowToast.getTextOfLatestToast());
 
+        // typed quickly: the reply to "小" is not added to that of "小学"
+        ((SearchView) screen.findViewById(R.id.search_view)).setQuery("小", false);
         ((SearchView) screen.findViewById(R.id.search_view)).setQuery("小学", false);
         until(() -> rows(list).size() == 1);
-        assertEquals("市南区第三小学教学楼改造工程 | 招标 | 2026-12-02", rows(list).get(0));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("市南区第三小学教学楼改造工程 | 招标 | 2026-12-02"), rows(list));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent open = started(screen, CallBidDetailActivity.class);
         assertEquals("zb-102", open.getStringExtra("ProjectKeyGuid"));
