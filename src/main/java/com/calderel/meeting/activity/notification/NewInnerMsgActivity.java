@@ -265,6 +265,8 @@ public class NewInnerMsgActivity extends BaseAppCompatActivity implements
 					ToastUtil.showToast(NewInnerMsgActivity.this,"开会时间必须大于当前时间");
 				} else if(startDateView.getText().toString().compareTo(endDateView.getText().toString()) >= 0){
 					ToastUtil.showToast(NewInnerMsgActivity.this,"会议结束时间不应早于开始时间");
+				} else if (location == null) {
+					ToastUtil.showToast(NewInnerMsgActivity.this, "请点击红点,选择位置");
 				} else {
 					submitMessage();
 				}
