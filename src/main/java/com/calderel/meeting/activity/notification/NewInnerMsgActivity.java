@@ -645,13 +645,23 @@ public class NewInnerMsgActivity extends BaseAppCompatActivity implements
             } catch (FileNotFoundException e) {
                 Log.e("cameraBitmap", "-----FileNotFoundException---"
                         + filePath.toString());
-                Toast.makeText(getBaseContext(), "照片已经损坏,请重新选择", Toast.LENGTH_SHORT)
-                        .show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getBaseContext(), "照片已经损坏,请重新选择", Toast.LENGTH_SHORT)
+                                .show();
+                    }
+                });
             }catch (NullPointerException e) {
                 Log.e("cameraBitmap", "-----NullPointerException---"
                         + filePath.toString());
-                Toast.makeText(getBaseContext(), "照片已经损坏,请重新选择", Toast.LENGTH_SHORT)
-                        .show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getBaseContext(), "照片已经损坏,请重新选择", Toast.LENGTH_SHORT)
+                                .show();
+                    }
+                });
             }
         }
 

@@ -566,10 +566,20 @@ public class NewMeetingMesActivity extends BaseAppCompatActivity implements View
                     bitmap = ImageUtils.getInstance().compressBitmap(bitmap);
                 } catch (FileNotFoundException e) {
                     Log.e("cameraBitmap", "-----FileNotFoundException---" + img_path.toString());
-                    Toast.makeText(getBaseContext(), "照片已经损坏,请重新选择", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getBaseContext(), "照片已经损坏,请重新选择", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 } catch (NullPointerException e) {
                     Log.e("cameraBitmap", "-----NullPointerException---" + img_path.toString());
-                    Toast.makeText(getBaseContext(), "照片已经损坏,请重新选择", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getBaseContext(), "照片已经损坏,请重新选择", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }

@@ -5,6 +5,7 @@ import static com.calderel.meeting.activity.notification.NewMeetingMesActivityTe
 import static com.calderel.meeting.activity.notification.NewMeetingMesActivityTest.fromTheAddButton;
 import static com.calderel.meeting.activity.notification.NewMeetingMesActivityTest.choosePoint;
 import static com.calderel.meeting.activity.notification.NewMeetingMesActivityTest.open;
+import static com.calderel.meeting.activity.notification.NewMeetingMesActivityTest.pickMissingPicture;
 import static com.calderel.meeting.activity.notification.NewMeetingMesActivityTest.text;
 import static com.calderel.meeting.activity.notification.NewMeetingMesActivityTest.title;
 import static org.junit.Assert.assertEquals;
@@ -57,7 +58,6 @@ public class NewInnerMsgActivityTest {
         text(a, R.id.et_meeting_detail, "学习新版验收规范。");
         text(a, R.id.et_meeting_date, "2030-07-01 14:00");
         text(a, R.id.et_end_date, "2030-07-01 16:00");
-        choosePoint(a, 36.07, 120.39);
 
         a.findViewById(R.id.et_sends_container).performClick();
         Intent selectIntent = shadowOf(a).getNextStartedActivity();
@@ -73,6 +73,12 @@ public class NewInnerMsgActivityTest {
         shadowOf(a).receiveResult(selectIntent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         assertEquals("王建国 ", ((TextView) a.findViewById(R.id.et_sends_container)).getText().toString());
 
+        pickMissingPicture(a, R.id.iv_pic1);
+        // an address typed by hand has no point on the map
+        text(a, R.id.et_address, "市南区香港中路100号");
+        a.findViewById(R.id.change_submit).performClick();
+        assertEquals("请点击红点,选择位置", ShadowToast.getTextOfLatestToast());
+        choosePoint(a, 36.07, 120.39);
         a.findViewById(R.id.change_submit).performClick();
         AppHost.waitUntil(a::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());

@@ -134,6 +134,14 @@ public class NewMeetingMesActivityTest {
         AppHost.waitUntil(() -> System.currentTimeMillis() > answered);
     }
 
+    /** Picks a picture that can no longer be opened; the screen says so. */
+    public static void pickMissingPicture(Activity a, int view) throws Exception {
+        a.findViewById(view).performClick();
+        Uri gone = Uri.fromFile(new File(a.getFilesDir(), "gone.jpg"));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(gone));
+        AppHost.waitUntil(() -> ShadowToast.showedToast("照片已经损坏,请重新选择"));
+    }
+
     /** Waits for the first page of an inbox or outbox and gives the list. */
     public static ListView box(Activity box) throws Exception {
         ListView list = ((PullToRefreshListView) box.findViewById(R.id.ptr_lv)).getRefreshableView();
@@ -217,6 +225,7 @@ public class NewMeetingMesActivityTest {
         text(a, R.id.et_end_date, OPEN);
         a.findViewById(R.id.change_submit).performClick();
         assertEquals("会议结束时间不应早于开始时间", ShadowToast.getTextOfLatestToast());
+        pickMissingPicture(a, R.id.iv_pic1);
         assertTrue(!a.isFinishing());
     }
 }
