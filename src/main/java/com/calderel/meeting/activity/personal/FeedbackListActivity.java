@@ -174,13 +174,12 @@ public class FeedbackListActivity extends BaseAppCompatActivity {
      * 加载二级菜单列表
      */
     public void loadScenes(final int dataId) {
-        tv_title.setText("请选择出现问题的场景");
         Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 //发起网络请求
                 Map<String, String> UserKind = new HashMap<>();
-                UserKind.put("KindType", String.valueOf(++level));
+                UserKind.put("KindType", String.valueOf(level + 1));
                 UserKind.put("DataID", dataId + "");
                 String response = HttpUtils.postMapWithTag("http://203.0.113.23/flyapp/FeedBack/GetKindData.ashx", UserKind, "FeedbackListActivity");
                 subscriber.onNext(response);
@@ -198,12 +197,13 @@ public class FeedbackListActivity extends BaseAppCompatActivity {
                     public void call(FeedbackBean response) {
                         if ("400".equals(response.getCode())) {
                             //没有下一级列表，直接启动FeedbackDetailActivity
-                            level--;//在跳转前不要忘了减一
                             Intent intent = new Intent(FeedbackListActivity.this, FeedbackDetailActivity.class);
                             intent.putExtra("QueText", question);
                             intent.putExtra("SceneText", scene);
                             startActivity(intent);
                         } else if ("200".equals(response.getCode())) {
+                            level = 2;
+                            tv_title.setText("请选择出现问题的场景");
                             sceneList = response.getResult();
                             adapter.setItems(sceneList);
                         }
