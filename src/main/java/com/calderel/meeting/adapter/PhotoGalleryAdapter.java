@@ -74,11 +74,11 @@ public class PhotoGalleryAdapter extends BaseAdapter {
 			isMapUrl = true;
 		// Image views are cached by position modulo the cache size
 		ImageView imageView = imageCache.get(position % cacheSize);
-		// Picasso is only called when a slot is first filled. A later position landing in the same
-		// slot gets that view back as it is.
+		// A slot's view is made once and reused; each call loads this position's photo into it.
 		if (imageView == null)
 		{
 			imageView = new ImageView(context);
+		}
 			if (!isMapUrl)
 				 Picasso.with(imageView.getContext())
 				    .load(this.photos.get(position % this.photos.size()).Con_PicUrl)
@@ -94,7 +94,6 @@ public class PhotoGalleryAdapter extends BaseAdapter {
 					.error(R.mipmap.no_photo)
 					.into(imageView);
 			 }
-		}
 		// Each item is a fifth of itemWidth wide. For example, 1080 gives 216 px.
 		imageView.setLayoutParams(new Gallery.LayoutParams(itemWidth / 5, Gallery.LayoutParams.WRAP_CONTENT));
 		imageView.setBackgroundResource(backgroundRes);
