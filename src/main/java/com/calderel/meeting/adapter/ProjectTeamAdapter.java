@@ -23,6 +23,10 @@ public class ProjectTeamAdapter extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     private ArrayList<ProjectTeam.ResultBean> items;
 
+    public void setItems(ArrayList<ProjectTeam.ResultBean> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
