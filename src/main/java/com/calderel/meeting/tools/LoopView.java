@@ -38,8 +38,8 @@ public class LoopView extends View {
 	Handler handler;
 	private GestureDetector gestureDetector;
 
-	// Scheduled thread to refresh info, it is a Single Thread
-	ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+	// Scheduled thread to refresh info, it is a Single Thread shared by every LoopView
+	static ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
 
 	private ScheduledFuture<?> scrollTask;
 	int textSize;
