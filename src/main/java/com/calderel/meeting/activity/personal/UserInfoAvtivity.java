@@ -207,7 +207,7 @@ public class UserInfoAvtivity extends BaseAppCompatActivity {
                     }
 
                     public void handleLoginResponse(JSONObject response) {
-                        Log.e("UserInfo-->", response.toString());
+                        Log.e("UserInfo-->", "login response received");
                         String code = "";
                         String msg = "";
                         try {

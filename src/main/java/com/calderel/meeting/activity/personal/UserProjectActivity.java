@@ -98,7 +98,7 @@ public class UserProjectActivity extends BaseAppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Log.e(logTag, req.toString());
+        Log.e(logTag, "Users_CellPhoneNum: " + user.Users_CellPhoneNum);
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                 "http://203.0.113.10/app/TeamMembers/UserPro.ashx", req,
                 new Response.Listener<JSONObject>() {

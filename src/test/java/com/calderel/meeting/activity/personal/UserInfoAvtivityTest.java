@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +83,9 @@ public class UserInfoAvtivityTest {
         assertEquals("海岸花园三期住宅楼 总监理工程师", Steps.row(list, 0));
         assertEquals("青石路市政道路改造工程 总监理工程师", Steps.row(list, 1));
         assertEquals(2, list.getAdapter().getItemCount());
+        for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
+            assertFalse(line.msg, line.msg.contains(SessionManager.getInstance().getUser().Users_IDCard));
+        }
 
         info.findViewById(R.id.btn_cancel_login).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
