@@ -18,6 +18,7 @@ import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
+import java.net.ServerSocket;
 import java.net.URI;
 import java.util.concurrent.Callable;
 
@@ -89,6 +90,24 @@ public final class AppHost {
         ((EditText) login.findViewById(R.id.tv_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+    }
+
+    /** A test's steps. */
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps with the server out of reach, as when the network is down. */
+    public static void withoutServer(Step steps) throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        ServerSocket closed = new ServerSocket(0);
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        closed.close();
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     /** Runs the main looper until the condition holds, for at most 30 s. */

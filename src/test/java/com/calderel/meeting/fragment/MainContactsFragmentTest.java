@@ -19,8 +19,6 @@ import io.jchat.android.activity.ConstactDialogActivity;
 import io.jchat.android.activity.MainActivity;
 import io.jchat.android.view.ContactsView;
 
-import java.net.ServerSocket;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,21 +102,14 @@ public class MainContactsFragmentTest {
 
     @Test
     public void whenTheServerCannotBeReachedTheBookAndThePickerSaySo() throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        ServerSocket closed = new ServerSocket(0);
-        String nowhere = String.valueOf(closed.getLocalPort());
-        closed.close();
-        try {
-            AppHost.login("13800000001", "jg123456");
-            System.setProperty("http.proxyPort", nowhere);
+        AppHost.login("13800000001", "jg123456");
+        AppHost.withoutServer(() -> {
             Robolectric.buildActivity(MainActivity.class).setup();
             AppHost.waitUntil(() -> ShadowToast.showedToast("网络错误"));
 
             ShadowToast.reset();
             Robolectric.buildActivity(ConstactDialogActivity.class).setup();
             AppHost.waitUntil(() -> ShadowToast.showedToast("网络错误"));
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
     }
 }

@@ -22,8 +22,6 @@ import com.calderel.meeting.R;
 import com.calderel.meeting.activity.ReportScreens;
 import com.calderel.meeting.activity.corp_progress.BiaoDuanChoiceActivity;
 
-import java.net.ServerSocket;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,16 +83,10 @@ public class CorpSupervisorTest {
         // a delete that does not reach the server leaves the report in the list
         int reports = ReportScreens.list(list, R.id.rv_content).getAdapter().getItemCount();
         rowView(list, 0).performLongClick();
-        String port = System.getProperty("http.proxyPort");
-        ServerSocket closed = new ServerSocket(0);
-        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        closed.close();
-        try {
+        AppHost.withoutServer(() -> {
             ReportScreens.confirm();
             AppHost.waitUntil(() -> ShadowToast.showedToast("网络错误"));
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
         assertEquals(reports, ReportScreens.list(list, R.id.rv_content).getAdapter().getItemCount());
         click(rowView(list, 0));
         Intent open = next(list, CorpProSupervidorDetailActivity.class);

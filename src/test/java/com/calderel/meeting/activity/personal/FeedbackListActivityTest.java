@@ -23,7 +23,6 @@ import io.jchat.android.activity.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.ServerSocket;
 import java.util.Collections;
 
 import org.junit.After;
@@ -116,16 +115,10 @@ public class FeedbackListActivityTest {
         FeedbackListActivity list = openFromTheMeTab();
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_content);
         // scenes that could not be had leave the problems to choose from
-        String port = System.getProperty("http.proxyPort");
-        ServerSocket closed = new ServerSocket(0);
-        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        closed.close();
-        try {
+        AppHost.withoutServer(() -> {
             Steps.clickRow(rows, 0);
             AppHost.waitUntil(() -> ShadowToast.showedToast("网络错误"));
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
         assertEquals("请选择出现的问题", Steps.text(list.getWindow().getDecorView(), R.id.tv_title));
         // a scene picked for an earlier problem is not this one's
         Steps.clickRow(rows, 0);
