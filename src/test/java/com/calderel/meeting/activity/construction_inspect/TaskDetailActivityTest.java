@@ -127,7 +127,7 @@ public class TaskDetailActivityTest {
     public void stopWorkWithAReasonThenResume() throws Exception {
         TaskDetailActivity detail = newTaskDetail();
         TextView action = (TextView) detail.findViewById(R.id.tv_reason_click);
-        AppHost.waitUntil(() -> action.getText().length() > 0);
+        AppHost.waitUntil(() -> detail.findViewById(R.id.stopOrStart).getVisibility() == View.VISIBLE); // shown with the state
         if ("复工".equals(action.getText().toString())) {
             action.performClick();
             AppHost.waitUntil(() -> "停工".equals(action.getText().toString()));

@@ -109,7 +109,8 @@ public class CorpNoticeTest {
         AppHost.login("13800000003", "zq123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final View tab = main.findViewById(R.id.rv_corp_noti_list);
-        AppHost.waitUntil(() -> row(tab, 0) != null);
+        // row 0 is the load-more footer until the first page arrives
+        AppHost.waitUntil(() -> row(tab, 0) != null && row(tab, 0).findViewById(R.id.tv_notice_title) != null);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < ((RecyclerView) tab).getAdapter().getItemCount(); i++) {
             if (row(tab, i).findViewById(R.id.tv_notice_title) != null) {

@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,6 +43,7 @@ import org.robolectric.fakes.RoboCursor;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewMeetingMesActivityTest {
@@ -130,8 +132,8 @@ public class NewMeetingMesActivityTest {
         a.findViewById(view).performClick();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
         AppHost.waitUntil(() -> AppHost.server().store().table("noticeFiles").size() > uploaded);
-        long answered = System.currentTimeMillis() + 500; // the answer's way back to the screen
-        AppHost.waitUntil(() -> System.currentTimeMillis() > answered);
+        String path = view == R.id.iv_pic1 ? "pic1Path" : "pic2Path"; // the answer's way back to the screen
+        AppHost.waitUntil(() -> !TextUtils.isEmpty(ReflectionHelpers.<String>getField(a, path)));
     }
 
     /** Picks a picture that can no longer be opened; the screen says so. */
@@ -194,7 +196,8 @@ public class NewMeetingMesActivityTest {
         ImageView picture = (ImageView) shown.findViewById(R.id.iv_pic1);
         AppHost.waitUntil(() -> { // the image loader hands out its pictures in batches, 100 ms apart
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 40;
+            return picture.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 40;
         });
     }
 

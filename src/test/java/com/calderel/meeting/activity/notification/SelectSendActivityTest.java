@@ -44,6 +44,7 @@ public class SelectSendActivityTest {
             if (dialog.getListView() == null) {
                 dialog.dismiss();
                 Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle(); // lets the list's reply in
             }
         } while (dialog.getListView() == null && System.currentTimeMillis() < deadline);
         int i = 0;
