@@ -79,21 +79,21 @@ public class PhotoGalleryAdapter extends BaseAdapter {
 		{
 			imageView = new ImageView(context);
 		}
-			if (!isMapUrl)
-				 Picasso.with(imageView.getContext())
-				    .load(this.photos.get(position % this.photos.size()).Con_PicUrl)
-					.error(R.mipmap.no_photo)
-					.fit()
-					.into(imageView);
-			 else
-			 {
-				 File file = new File(this.photos.get(position % this.photos.size()).Con_Filepath);
-				 Picasso.with(imageView.getContext())
-					.load(file)
-					.fit()
-					.error(R.mipmap.no_photo)
-					.into(imageView);
-			 }
+		if (!isMapUrl)
+			 Picasso.with(imageView.getContext())
+			    .load(this.photos.get(position % this.photos.size()).Con_PicUrl)
+				.error(R.mipmap.no_photo)
+				.fit()
+				.into(imageView);
+		 else
+		 {
+			 File file = new File(this.photos.get(position % this.photos.size()).Con_Filepath);
+			 Picasso.with(imageView.getContext())
+				.load(file)
+				.fit()
+				.error(R.mipmap.no_photo)
+				.into(imageView);
+		 }
 		// Each item is a fifth of itemWidth wide. For example, 1080 gives 216 px.
 		imageView.setLayoutParams(new Gallery.LayoutParams(itemWidth / 5, Gallery.LayoutParams.WRAP_CONTENT));
 		imageView.setBackgroundResource(backgroundRes);

@@ -69,8 +69,6 @@ public class CorpContactsFragment extends Fragment {
         // Created in onCreate, before any view exists, so results from the first load have
         // somewhere to go.
         adapter = new CorpContactsRvAdapter();
-        // Must run before loadContacts, which subscribes contactsSubscriber.
-        initSubscriber();
         loadContacts("");
     }
 

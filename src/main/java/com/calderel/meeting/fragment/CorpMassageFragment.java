@@ -48,7 +48,7 @@ public class CorpMassageFragment extends Fragment {
 
     private User user;
     /**
-     * The next page to request, starting at 0. It goes up after every response, even an empty one.
+     * The next page to request, starting at 0. It goes up after every reply to it, even an empty one.
      */
     int pageNumber = 0;
 
@@ -170,7 +170,8 @@ public class CorpMassageFragment extends Fragment {
             swipeRefreshLayout.setRefreshing(false);
             Log.i("CorpMassageFragment", "获取的企业通知json " + s);
             if (s == null) return;
-            // Incremented before parsing, so a failed or empty page still moves the counter on.
+            // Incremented before parsing, so an empty page still moves the counter on; a request
+            // that got no reply does not.
             pageNumber++;
             CorpNotiListBean notiListBean = gson.fromJson(s, CorpNotiListBean.class);
             List<CorpNotiListBean.ResultBean> temp = notiListBean.getResult();

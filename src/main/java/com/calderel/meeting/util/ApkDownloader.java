@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.widget.RemoteViews;
-import android.widget.Toast;
 
 import com.calderel.meeting.R;
 import com.calderel.meeting.activity.personal.UpdateAppActivity;
@@ -138,7 +137,7 @@ public class ApkDownloader {
                                 if (progressDialog != null) {
                                     progressDialog.dismiss();
                                 }
-                                Toast.makeText(context, "更新失败", Toast.LENGTH_SHORT).show();
+                                ToastUtil.show(context, "更新失败");
                             }
                         });
                     } finally {

@@ -115,7 +115,7 @@ public class InterventionDetailActivity extends BaseAppCompatActivity implements
 
             Log.i(tag, "获取提前介入项目信息" + json);
             intProject = gson.fromJson(json, IntProject.class);
-            if (intProject == null || !"200".equals(intProject.getCode()) || intProject.getProjectinfo() == null) {
+            if (intProject == null || intProject.getProjectinfo() == null) {
                 ToastUtil.show(InterventionDetailActivity.this, "请检查网络");
                 finish();
                 return;

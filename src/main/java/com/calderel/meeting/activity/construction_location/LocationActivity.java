@@ -315,8 +315,7 @@ public class LocationActivity extends BaseAppCompatActivity implements OnGetGeoC
                     builder.target(latLng).zoom(15f);
                     baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
                     marker.remove();
-                    baiduMap.clear();
-                    reverseMarker = null;
+                    clearMap();
                     loadProjectsByCity(marker.getTitle().trim());
                 } else {
                     button.setTextColor(Color.BLACK);
@@ -593,7 +592,8 @@ public class LocationActivity extends BaseAppCompatActivity implements OnGetGeoC
 
 
     public void clearOverlay(View view) {
-        // currentMarker and reverseMarker are dropped too, because clear() removes the overlays they refer to.
+        // currentMarker and reverseMarker are dropped too, because clear() removes the overlays
+        // they refer to.
         baiduMap.clear();
         currentMarker = null;
         reverseMarker = null;

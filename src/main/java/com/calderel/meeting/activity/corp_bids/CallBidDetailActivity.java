@@ -187,6 +187,8 @@ public class CallBidDetailActivity extends BaseAppCompatActivity {
             CollectionResult collectionResult = gson.fromJson(s, CollectionResult.class);
             if (collectionResult != null) {
                 ToastUtil.show(CallBidDetailActivity.this, collectionResult.getMsg());
+            } else {
+                ToastUtil.show(CallBidDetailActivity.this, R.string.err_network);
             }
             if (isFocus.equals("1")) {
                 ivFocus.setImageResource(R.mipmap.focus_press);

@@ -214,6 +214,8 @@ public class WinBidDetailActivity extends BaseAppCompatActivity {
             CollectionResult collectionResult = g.fromJson(result, CollectionResult.class);
             if (collectionResult != null) {
                 ToastUtil.show(WinBidDetailActivity.this, collectionResult.getMsg());
+            } else {
+                ToastUtil.show(WinBidDetailActivity.this, R.string.err_network);
             }
             if (isFocus.equals("1")) {
                 ivFocus.setImageResource(R.mipmap.focus_press);

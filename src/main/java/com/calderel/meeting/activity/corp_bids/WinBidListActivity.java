@@ -312,7 +312,12 @@ public class WinBidListActivity extends BaseAppCompatActivity{
                 // pageNum advances before the result is checked, so it also advances when the page
                 // comes back empty.
                 pageNum++;
-                WinBid tmpBids = gson.fromJson(result, WinBid.class);
+                WinBid tmpBids;
+                try {
+                    tmpBids = gson.fromJson(result, WinBid.class);
+                } catch (JsonSyntaxException e) {
+                    tmpBids = null;
+                }
                 if (tmpBids == null || tmpBids.getMsglist() == null || tmpBids.getMsglist().size() == 0) {
                     ToastUtil.show(WinBidListActivity.this,"没有更多数据");
                     recyclerView.finishLoadMore();

@@ -414,7 +414,9 @@ public class NewCorpNoticeActivity extends BaseAppCompatActivity implements Adap
                 }
                 loadingDialog.dismiss();
                 if(!stateCode.equals("200"))
+                {
                     Toast.makeText(NewCorpNoticeActivity.this.getBaseContext(), msg, Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
@@ -728,6 +730,10 @@ public class NewCorpNoticeActivity extends BaseAppCompatActivity implements Adap
                 {
                     Log.e("NewCorpNotice", "Exception-->" + e.getMessage());
                 }
+            }
+            else
+            {
+                loadingDialog.dismiss();
             }
         }
     }

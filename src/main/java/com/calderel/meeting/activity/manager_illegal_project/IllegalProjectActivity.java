@@ -120,11 +120,12 @@ public class IllegalProjectActivity extends BaseAppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (generation != listGeneration) {
+                            return;
+                        }
                         srl.setRefreshing(false);
                         recyclerView.stopLoading();
-                        if (generation == listGeneration) {
-                            pageNum = page;
-                        }
+                        pageNum = page;
                         ToastUtil.show(IllegalProjectActivity.this, "网络异常");
                         e.printStackTrace();
                     }

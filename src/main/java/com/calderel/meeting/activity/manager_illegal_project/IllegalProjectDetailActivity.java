@@ -346,8 +346,8 @@ public class IllegalProjectDetailActivity  extends BaseAppCompatActivity {
                         break;
                     case R.id.commit_btn:
                         picList.remove(position);
-                        if (selectedIndex >= picList.size()) {
-                            selectedIndex = Math.max(0, picList.size() - 1);
+                        if (selectedIndex > position || selectedIndex >= picList.size()) {
+                            selectedIndex = Math.max(0, selectedIndex - 1);
                         }
                         adapter.notifyDataSetChanged();
                         deleteDialog.dismiss();
@@ -642,7 +642,9 @@ public class IllegalProjectDetailActivity  extends BaseAppCompatActivity {
                 thumbnailCursor.close();
             }
 
-            uploadPhoto(picPath);
+            if (picPath != null) {
+                uploadPhoto(picPath);
+            }
         } else if (requestCode == 281 && data != null) {
             // Coordinates are kept as strings of the returned doubles, and a missing extra gives
             // "0.0". For example, 113.25 becomes "113.25".
@@ -781,9 +783,9 @@ public class IllegalProjectDetailActivity  extends BaseAppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Request code 1 is handled as the camera permission request. The photo choice opens only
-        // when the first two requested permissions are both granted.
-        if (requestCode == 1) {
+        // PermissionHelper's request code is handled as the camera permission request. The photo
+        // choice opens only when the first two requested permissions are both granted.
+        if (requestCode == PermissionHelper.REQUEST_CODE) {
             if (grantResults.length >= 2 && grantResults[0] == PermissionChecker.PERMISSION_GRANTED && grantResults[1] == PermissionChecker.PERMISSION_GRANTED) {
                 // 申请成功
                 Log.i(TAG, "onRequestPermissionsResult: 权限申请成功");

@@ -217,7 +217,9 @@ public class ReceiverMsgActivity extends BaseAppCompatActivity {
                                 Log.e("200--massages", messages.size() + "--size");
                             }
                         }else{
-                            if (pageNum > 0) pageNum--;
+                            if (pageNum > 0) {
+                                pageNum--;
+                            }
                             Toast.makeText(ReceiverMsgActivity.this, msg, Toast.LENGTH_SHORT).show();
                         }
                         listView.onRefreshComplete();
@@ -226,7 +228,9 @@ public class ReceiverMsgActivity extends BaseAppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.e("ReceiverMsgActivity", "Error: " + error.getMessage());
-                if (pageNum > 0) pageNum--;
+                if (pageNum > 0) {
+                    pageNum--;
+                }
                 Toast.makeText(ReceiverMsgActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
                 listView.onRefreshComplete();
             }

@@ -250,7 +250,7 @@ public class SelectSendActivity extends BaseActivity implements View.OnClickList
         dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                if (items == null) { // the list has not loaded yet
+                if (items == null) { // 列表尚未加载完成
                     return;
                 }
                 //将对话框中选择的内容显示在 TextView 中

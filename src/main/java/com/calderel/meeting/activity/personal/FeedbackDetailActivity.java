@@ -256,6 +256,10 @@ public class FeedbackDetailActivity extends BaseAppCompatActivity implements Vie
 					cursor.close();
 				}
 			}
+			if (img_path == null) {
+				ToastUtil.show(FeedbackDetailActivity.this, "无法读取图片");
+				return;
+			}
 
             ImageUploader.getInstance().postImage("http://203.0.113.10/app/FeedBack/SendPic.ashx", img_path, new ImageUploader.UploadCallback() {
 

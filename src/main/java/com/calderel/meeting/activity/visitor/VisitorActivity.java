@@ -23,7 +23,7 @@ public class VisitorActivity extends AppCompatActivity {
     private ArrayList<Fragment> fragments;
     /**
      * Index of the fragment now visible; starts at 0 because only the first fragment is added on
-     * create.
+     * create, and is 1 when a recreation finds the second one showing.
      */
     private int currentIndex=0;
 
@@ -44,7 +44,7 @@ public class VisitorActivity extends AppCompatActivity {
         fragments = new ArrayList<>();
         // After recreation the manager already holds the restored instances; reuse them.
         Fragment message = getSupportFragmentManager().findFragmentByTag(VMessageFragment.TAG);
-        Fragment person = getSupportFragmentManager().findFragmentByTag(VPersonFragment.class.getName());
+        Fragment person = getSupportFragmentManager().findFragmentByTag(VPersonFragment.TAG);
         fragments.add(message != null ? message : new VMessageFragment());
         fragments.add(person != null ? person : new VPersonFragment());
         if (message != null) {
@@ -92,7 +92,7 @@ public class VisitorActivity extends AppCompatActivity {
         // First visit adds the fragment; later visits show the hidden instance, so its views and
         // state are kept.
         if (!to.isAdded()) {
-            transaction.hide(from).add(R.id.Frame,to, to.getClass().getName());
+            transaction.hide(from).add(R.id.Frame,to, to.getClass().getSimpleName());
         } else {
             transaction.hide(from).show(to);
         }

@@ -175,6 +175,8 @@ public class BidsTest {
         shadowOf(screen).receiveResult(open, Activity.RESULT_CANCELED, null);
         assertEquals("[【监理】 【公开】 市北区幼儿园新建工程监理 2026-12-10 ★]", reload(list, () -> { }).toString());
         assertEquals("已取消关注", toastAfter(() -> detail.findViewById(R.id.iv_focus).performClick()));
+        // a follow that reaches no server says so
+        AppHost.withoutServer(() -> assertEquals("网络错误", toastAfter(() -> detail.findViewById(R.id.iv_focus).performClick())));
 
         assertEquals("没有数据", toastAfter(() -> search.setQuery("没有这个工程", false)));
         assertEquals(View.GONE, list.getVisibility());

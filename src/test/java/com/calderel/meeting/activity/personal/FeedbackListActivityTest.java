@@ -134,6 +134,14 @@ public class FeedbackListActivityTest {
         assertEquals("", toDetail.getStringExtra("SceneText"));
 
         FeedbackDetailActivity detail = Robolectric.buildActivity(FeedbackDetailActivity.class, toDetail).setup().get();
+        // a picture the gallery gives no file for is refused
+        ShadowDialog.reset();
+        detail.findViewById(R.id.btn_add_img).performClick();
+        latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://gallery.test/images/gone")));
+        assertEquals("无法读取图片", ShadowToast.getTextOfLatestToast());
         int before = AppHost.server().store().table("feedbacks").size();
         detail.findViewById(R.id.btn_submit).performClick();
         assertEquals("请填写内容后再进行提交", ShadowToast.getTextOfLatestToast());

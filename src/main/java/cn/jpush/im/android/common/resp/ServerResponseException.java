@@ -1,7 +1,5 @@
 package cn.jpush.im.android.common.resp;
 
-import com.google.gson.Gson;
-
 public final class ServerResponseException extends Exception
 {
 	private final ResponseWrapper response;
@@ -17,7 +15,7 @@ public final class ServerResponseException extends Exception
 	public final String toString()
 	{
 		// Formats the wrapped response as JSON instead of the default Throwable text.
-		return getClass().getName() + ": " + new Gson().toJson(response);
+		return getClass().getName() + ": " + response;
 	}
 
 	public final ResponseWrapper getResponse()
