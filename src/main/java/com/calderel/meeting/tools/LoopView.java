@@ -314,7 +314,7 @@ public class LoopView extends View {
     @SuppressLint("DrawAllocation")
     @Override
     protected void onDraw(Canvas canvas) {
-        if (this.items == null) {
+        if (this.items == null || this.items.isEmpty()) {
             return;
         }
 

@@ -279,8 +279,9 @@ public class WinBidListActivity extends BaseAppCompatActivity{
                     winBid = null;
                 }
                 // An empty or unparsable first page hides the list and returns without building an
-                // adapter.
+                // adapter, leaving winBid null so the next result builds one.
                 if (winBid == null || winBid.getMsglist() ==null || winBid.getMsglist().size() == 0) {
+                    winBid = null;
                     recyclerView.setVisibility(View.GONE);
                     ToastUtil.show(WinBidListActivity.this,"没有数据");
                     return;

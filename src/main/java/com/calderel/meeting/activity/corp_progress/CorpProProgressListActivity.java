@@ -80,6 +80,7 @@ public class CorpProProgressListActivity extends BaseAppCompatActivity {
             public void onRefresh() {
                 pageNum = 0;
                 progressList.clear();
+                adapter.notifyDataSetChanged();
                 loadPage(pageNum++);
             }
         });
@@ -186,6 +187,7 @@ public class CorpProProgressListActivity extends BaseAppCompatActivity {
             Log.i("ProProgressList", "onActivityResult: 请求刷新");
             srl.setRefreshing(true);
             progressList.clear();
+            adapter.notifyDataSetChanged();
             pageNum = 0;
             loadPage(pageNum++);
         }

@@ -88,6 +88,7 @@ public class CorpProSupervidorListActivity extends BaseAppCompatActivity {
                 // appended; without this, page 0 would be added after the old rows.
                 pageNum = 0;
                 progressList.clear();
+                adapter.notifyDataSetChanged();
                 loadPage(pageNum++);
             }
         });
@@ -192,6 +193,7 @@ public class CorpProSupervidorListActivity extends BaseAppCompatActivity {
             Log.i(TAG, "onActivityResult: 请求刷新");
             srl.setRefreshing(true);
             progressList.clear();
+            adapter.notifyDataSetChanged();
             pageNum = 0;
             loadPage(pageNum++);
         }

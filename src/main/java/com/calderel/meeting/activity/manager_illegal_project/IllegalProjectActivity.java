@@ -170,6 +170,7 @@ public class IllegalProjectActivity extends BaseAppCompatActivity {
                 // Otherwise the new page would be appended to stale rows.
                 pageNum = 0;
                 projectList.clear();
+                adapter.notifyDataSetChanged();
                 IllegalProjectActivity.this.loadPage(pageNum++);
             }
         });
@@ -299,6 +300,7 @@ public class IllegalProjectActivity extends BaseAppCompatActivity {
             // Shows the spinner by hand because this reload was not started by a swipe.
             srl.setRefreshing(true);
             projectList.clear();
+            adapter.notifyDataSetChanged();
             pageNum = 0;
             loadPage(pageNum++);
         }

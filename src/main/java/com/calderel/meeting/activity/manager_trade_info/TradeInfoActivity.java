@@ -252,9 +252,14 @@ public class TradeInfoActivity extends BaseAppCompatActivity {
      * 加载列表
      */
     private void loadList(final int page) {
-        // Without a network no request is made. Loading is hidden and the lists stay as they were.
+        // Without a network no request is made. Loading is hidden, a load-more gives back its page
+        // number and the lists stay as they were.
         if (!NetworkUtils.isNetworkAvailable(this)) {
             hideLoading();
+            mRvTradeInfo.stopLoading();
+            if (pageNum == page && page > 1) {
+                pageNum--;
+            }
             ToastUtil.show(this, "网络未连接");
             return;
         }

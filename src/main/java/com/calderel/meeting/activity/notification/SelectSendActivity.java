@@ -34,6 +34,7 @@ import com.calderel.meeting.util.RequestQueueManager;
 import com.calderel.meeting.view.StatusBarHelper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -118,17 +119,23 @@ public class SelectSendActivity extends BaseActivity implements View.OnClickList
             case R.id.ll_city:
 
                 String[] previousNames = cityNames;
+                ArrayList<String> checkedNames = new ArrayList<String>();
+                ArrayList<Area> checkedAreas = new ArrayList<Area>();
                 for (int i = 0; provinceChecked != null && i < provinceChecked.length; i++) {
                     if (provinceChecked[i]){
-                        cityNames = cityAreaMap.get(provinceNames[i]);
-                        // 地区代码要与所选城市的地区列表对应
-                        areas = cities.get(i).areas;
+                        checkedNames.addAll(Arrays.asList(cityAreaMap.get(provinceNames[i])));
+                        // 地区代码要与所选各城市的地区列表对应
+                        checkedAreas.addAll(cities.get(i).areas);
                     }
+                }
+                if (!checkedAreas.isEmpty()) {
+                    cityNames = checkedNames.toArray(new String[checkedNames.size()]);
+                    areas = checkedAreas;
                 }
                 if (cityNames==null){
                     Toast.makeText(getBaseContext(),"请选择城市",Toast.LENGTH_SHORT).show();
                 }else{
-                    if (cityNames != previousNames || cityChecked == null) {
+                    if (!Arrays.equals(cityNames, previousNames) || cityChecked == null) {
                         cityLayout.removeAllViews();
                         cityChecked = new boolean[cityNames.length];
                         for (int i = 0; i < cityNames.length; i++) {

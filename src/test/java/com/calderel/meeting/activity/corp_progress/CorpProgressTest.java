@@ -68,8 +68,9 @@ public class CorpProgressTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
         shadowOf(list).receiveResult(newRecord, Activity.RESULT_OK, null);
-        AppHost.waitUntil(() -> text(rowView(list, 0), R.id.tv_time).startsWith(text(detail, R.id.hb_time).substring(0, 10))
-                && "海岸花园三期住宅楼".equals(row(list, 0)) && row(list, 1) != null);
+        click(rowView(list, 0)); // while the list reloads: no row of the old list
+        AppHost.waitUntil(() -> "海岸花园三期住宅楼".equals(row(list, 0)) && row(list, 1) != null
+                && text(rowView(list, 0), R.id.tv_time).startsWith(text(detail, R.id.hb_time).substring(0, 10)));
         click(rowView(list, 0));
         Intent open = next(list, CorpProgressDetailActivity1.class);
         CorpProgressDetailActivity1 saved = Robolectric.buildActivity(CorpProgressDetailActivity1.class, open).setup().get();

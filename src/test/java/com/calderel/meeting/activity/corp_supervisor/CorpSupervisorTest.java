@@ -124,6 +124,12 @@ public class CorpSupervisorTest {
         }
         rowView(list, old).performLongClick();
         assertEquals("您只能删除一天之内建立的检查项目", ShadowToast.getTextOfLatestToast());
+        // back from a report, a tap on the list while it reloads finds no row of the old list
+        click(rowView(list, old));
+        Intent open = next(list, CorpProSupervidorDetailActivity.class);
+        shadowOf(list).receiveResult(open, Activity.RESULT_CANCELED, null);
+        click(rowView(list, 0));
+        AppHost.waitUntil(() -> row(list, 0) != null);
 
         CorpProSupervidorDetailActivity detail = Robolectric.buildActivity(CorpProSupervidorDetailActivity.class).setup().get();
         click(detail, R.id.rl_bdxz);

@@ -80,6 +80,7 @@ public class IllegalProjectActivityTest {
         assertTrue(sms.getStringExtra("sms_body").contains("李沧区书院路6号"));
 
         shadowOf(list).receiveResult(newCase, Activity.RESULT_OK, null);
+        click(rowView(list, 0)); // while the list reloads: no row of the old list
         AppHost.waitUntil(() -> name.equals(row(list, 0)));
         click(rowView(list, 0));
         IllegalProjectDetailActivity1 saved = Robolectric.buildActivity(IllegalProjectDetailActivity1.class,

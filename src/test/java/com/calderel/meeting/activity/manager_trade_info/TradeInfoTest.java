@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -127,6 +130,13 @@ public class TradeInfoTest {
         Spinner types = (Spinner) screen.findViewById(R.id.spinner_city);
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 11);
         assertEquals("滨海步行道修缮工程 | 招标 | 2026-12-12", rows(list).get(0));
+        // a load-more while offline gives its page back, so back online the next one loads page 2
+        ConnectivityManager network = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        list.onScrolled(0, 1);
+        assertEquals("网络未连接", ShadowToast.getTextOfLatestToast());
+        shadowOf(network).setActiveNetworkInfo(online);
         list.onScrolled(0, 1);
         until(() -> rows(list).size() == 12);
         ShadowToast.reset();

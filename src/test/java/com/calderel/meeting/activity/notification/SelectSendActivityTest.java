@@ -80,6 +80,7 @@ public class SelectSendActivityTest {
         SelectSendActivity select = Robolectric.buildActivity(SelectSendActivity.class).setup().get();
         AppHost.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         choose(select, R.id.ll_province, "青岛市");
+        choose(select, R.id.ll_province, "烟台市"); // the districts of both cities are offered
         choose(select, R.id.ll_city, "市北区");
         choose(select, R.id.ll_company_type, "施工单位");
         choose(select, R.id.ll_person_type, "质量员");
